@@ -1001,12 +1001,12 @@ public class SimpleGame extends BaseGame {
 			Const con = ScFuncLib.getConst(ScGlobalVars.vars[2]);
 			if (Global.Confirm()) {
 				con.setValue(0);
-				Global.isListBoxActive = false;
+				Global.isChoiceActive = false;
 				Global.resetKeyState(12);
 			} else if (Global.Cancel()) {
 				con.setValue(1);
 				Global.traliarmodel = false;
-				Global.isListBoxActive = false;
+				Global.isChoiceActive = false;
 				Global.resetKeyState(13);
 			}
 

@@ -362,6 +362,7 @@ public class CoverManager implements SubSys {
 		// Clears the cover, including cg, before the default map is loaded.
 		clear();
 		Global.teachModel = true;
+		framework.map.MapManager.ui = new framework.user.ui.UserInterface();
 		game.mm.initDefaultStart();
 		game.mm.loadDefaultMap();
 	}

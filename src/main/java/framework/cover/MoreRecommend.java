@@ -100,7 +100,10 @@ public class MoreRecommend implements SubSys{
 		}
 	}
 	
-	public void updateDisc(){}
+	public void updateDisc(){
+		drawDiscY = Global.font.getHeight() + START_Y + BETWEEN * 2 + (imgRecommend[currRcmdIndx] == null ? 0 : imgRecommend[currRcmdIndx].getHeight());
+		autoText.setText(recommendDisc[currRcmdIndx], Global.scrWidth - 40);
+	}
 	
 	public void init(){
 		initRes();

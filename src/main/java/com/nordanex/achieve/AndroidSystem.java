@@ -74,17 +74,17 @@ public class AndroidSystem {
 			BufferedReader buf = new BufferedReader(new InputStreamReader(in));
 
 			String line = buf.readLine();
-			if (line != null) {
-				// Splits at every colon, so only the text up to a second colon becomes the value.
+			while (line != null) {
+				// Splits at the first colon, so a value may hold colons (URLs).
 				// For example, "Main-Class: a.b" gives key "Main-Class" and value "a.b".
-				String[] keys = line.split(":");
+				String[] keys = line.split(":", 2);
 				if (keys.length > 1) {
 					for (int i = 0; i < keys.length; i++) {
 						keys[i] = keys[i].trim();
 					}
 					properties.put(keys[0], keys[1]);
 				}
-				line = buf.readLine(); // jump empty line
+				line = buf.readLine();
 
 			}
 		} catch (IOException e) {

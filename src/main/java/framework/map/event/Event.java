@@ -87,8 +87,8 @@ public class Event {
             if (mainHero.closeTo(npc)) {
                 if (Global.Fire()) {
                     // For npc id 26, a press while its current action is not 0 is consumed with no
-                    // script. Otherwise it switches to action 1 and stores PMap.mapName under the
-                    // "box" key before the script loads.
+                    // script. Otherwise it switches to action 1 and adds PMap.mapName to the maps
+                    // stored under the "box" key before the script loads.
                     if (((Role) npc).id == 26) {
                         if (npc.ag.getCurrAction().id != 0) {
                             return true;
@@ -100,7 +100,7 @@ public class Event {
                         } else {
                             String box = SimpleGame.instance.rms.get("box");
                             box += PMap.mapName;
-                            SimpleGame.instance.rms.put("box", PMap.mapName);
+                            SimpleGame.instance.rms.put("box", box);
                             SimpleGame.instance.rms.save();
                         }
                     } else {

@@ -1,0 +1,13 @@
+package framework.util;
+
+/**
+ * 点
+ */
+public class Point {
+	public int x, y;
+
+	public Point(int x, int y) {
+		this.x = x;
+		this.y = y;
+	}
+}

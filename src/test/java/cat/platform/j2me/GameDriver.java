@@ -1,0 +1,107 @@
+package cat.platform.j2me;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.nordanex.ShanZhaiActivity;
+import com.nordanex.achieve.AndroidSystem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Does the host's part for tests and the launcher: builds ShanZhaiActivity (which starts the
+ * MIDlet and its game thread), sends touches and Back, waits, and takes shots of the game buffer.
+ * Run it under MidpTestRunner with a 640x360 landscape screen and native graphics.
+ */
+public class GameDriver {
+	public final ShanZhaiActivity activity;
+
+	public GameDriver() {
+		activity = Robolectric.buildActivity(ShanZhaiActivity.class).setup().get();
+	}
+
+	/** Lets the game thread run for ms milliseconds while the main looper runs too. */
+	public void idle(long ms) {
+		waitUntil(() -> false, ms);
+	}
+
+	/** Waits until c holds, at most ms milliseconds; true if it held. */
+	public boolean waitUntil(BooleanSupplier c, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!c.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.view.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	public void press(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+	}
+
+	public void release(int x, int y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A touch held long enough for the game loop to see it. */
+	public void tap(int x, int y) {
+		press(x, y);
+		idle(150);
+		release(x, y);
+		idle(150);
+	}
+
+	/** The centre of the pad button with this id (MyGameCanvas's ids). */
+	public int[] pad(int id) {
+		int[] r = MainLet.instance.canvas.button.rect[id];
+		return new int[] { r[0] + r[2] / 2, r[1] + r[3] / 2 };
+	}
+
+	/** Taps a pad button: 0 up, 1 down, 2 left, 3 right, 4 OK, 5 right soft, 10 left soft... */
+	public void key(int id) {
+		int[] p = pad(id);
+		tap(p[0], p[1]);
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle(50);
+	}
+
+	public void shot(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			AndroidSystem.instance.buff.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Ends the game loop and waits for the MIDlet to quit. */
+	public void stop() {
+		MyGameCanvas.exitApp = true;
+		idle(300);
+	}
+}
