@@ -5,7 +5,6 @@ import framework.SimpleGame;
 import framework.Sys;
 import framework.animation.Playerr;
 import framework.beans.Item;
-import framework.map.MapManager;
 import framework.map.sprite.Role;
 import framework.notifier.Notify;
 import framework.script.bean.Const;
@@ -200,7 +199,6 @@ public class ScInterPreter implements Saveable {
 		String name = sc.names[sc.pc];
 		sc.cur = sc.args[sc.pc];
 		int at = sc.pc++;
-		MapManager mm = game.mm;
 		switch (name) {
 		case "end":
 			return END;
@@ -227,7 +225,7 @@ public class ScInterPreter implements Saveable {
 			ScFuncLib.LockNpc(sc.getIntValue(0));
 			break;
 		case "NpcPlayAction":
-			ScFuncLib.NpcPlayAction(mm.map.roleList.getRole(sc.getIntValue(0)),
+			ScFuncLib.NpcPlayAction(game.mm.map.roleList.getRole(sc.getIntValue(0)),
 					sc.getIntValue(1), sc.getIntValue(2));
 			break;
 		case "SetCameraLoc":
@@ -239,7 +237,7 @@ public class ScInterPreter implements Saveable {
 			break;
 		case "addBullet": {
 			String ani = sc.getStrValue(11);
-			ScFuncLib.addBullet(mm, sc.getIntValue(0), sc.getIntValue(1),
+			ScFuncLib.addBullet(game.mm, sc.getIntValue(0), sc.getIntValue(1),
 					sc.getIntValue(2), sc.getIntValue(3), sc.getIntValue(4),
 					sc.getIntValue(5), sc.getIntValue(6), sc.getIntValue(7),
 					sc.getIntValue(8), sc.getIntValue(9) != 0,
@@ -331,14 +329,14 @@ public class ScInterPreter implements Saveable {
 			ScFuncLib.setConst(sc.getStrValue(0), sc.getIntValue(1));
 			break;
 		case "setMainHero":
-			ScFuncLib.setMainHero(mm, sc.getIntValue(0), mm.entity);
+			ScFuncLib.setMainHero(game.mm, sc.getIntValue(0), game.mm.entity);
 			break;
 		case "setMapSpriteVisible":
 			ScFuncLib.setMapSpriteVisible(game, sc.getIntValue(0),
 					sc.getIntValue(1), sc.getIntValue(2) != 0);
 			break;
 		case "setWeather":
-			ScFuncLib.setWeather(mm, sc.getIntValue(0), sc.getIntValue(1),
+			ScFuncLib.setWeather(game.mm, sc.getIntValue(0), sc.getIntValue(1),
 					sc.getIntValue(2));
 			break;
 		case "showChoice":
