@@ -11,6 +11,9 @@ import android.view.MotionEvent;
 import com.nordanex.ShanZhaiActivity;
 import com.nordanex.achieve.AndroidSystem;
 
+import framework.SimpleGame;
+import framework.cover.CoverManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -24,9 +27,30 @@ import org.robolectric.Robolectric;
  */
 public class GameDriver {
 	public final ShanZhaiActivity activity;
+	private Thread loop;
 
 	public GameDriver() {
 		activity = Robolectric.buildActivity(ShanZhaiActivity.class).setup().get();
+		waitUntil(() -> (loop = find()) != null, 2000);
+	}
+
+	/** The game loop's thread (MyGameCanvas.run), or null. */
+	private static Thread find() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement e : t.getStackTrace()) {
+				if (e.getClassName().equals(MyGameCanvas.class.getName())) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** True while the title menu shows: the cover in CG_2, its CG at step 2. */
+	public boolean title() {
+		SimpleGame g = SimpleGame.instance;
+		return g != null && g.currSubSys == g.cover && g.cover.state == CoverManager.CG_2
+				&& g.cover.cg != null && g.cover.cg.step == 2;
 	}
 
 	/** Lets the game thread run for ms milliseconds while the main looper runs too. */
@@ -92,11 +116,34 @@ public class GameDriver {
 		idle(50);
 	}
 
+	/** A copy of the game screen, taken while the game thread sleeps between frames. */
+	public Bitmap screen() {
+		waitUntil(this::between, 1000);
+		return AndroidSystem.instance.buff.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+	}
+
+	/** The pixels of a part of the game screen. */
+	public int[] pixels(int x, int y, int w, int h) {
+		int[] p = new int[w * h];
+		screen().getPixels(p, 0, w, x, y, w, h);
+		return p;
+	}
+
 	public void shot(File file) throws Exception {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			AndroidSystem.instance.buff.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			screen().compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** True while the game loop sleeps after a frame (MyGameCanvas.run). */
+	private boolean between() {
+		for (StackTraceElement e : loop.getStackTrace()) {
+			if (e.getMethodName().equals("sleep")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Ends the game loop and waits for the MIDlet to quit. */
