@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
  * The on-screen pad that MyGameCanvas draws over the game: plain round buttons with a word on
  * each. The ids are the ones MyGameCanvas maps to keys: 0 up, 1 down, 2 left, 3 right, 4 OK
  * (key 5), 5 right soft key, 6 key 1, 7 key 3, 8 key 7, 9 key 9, 10 left soft key, 11 *, 12 #,
- * 13 key 0. The direction pad sits bottom left, the action keys bottom right and the soft keys
- * in the top corners.
+ * 13 key 0. The soft keys sit in the bottom corners, the direction pad bottom left and the
+ * action keys bottom right.
  */
 public class Button {
 	private static final String[] WORDS = { "上", "下", "左", "右", "确定", "右软键", "1", "3",
@@ -39,29 +39,31 @@ public class Button {
 		place();
 	}
 
-	/** Places the buttons for the current screen size. */
+	/**
+	 * Places the buttons for the current screen size. The soft keys take the bottom corners, where
+	 * the screens draw their 是 / 否 touch boxes; the direction pad sits bottom left, OK right above
+	 * the right soft key, and 1 3 7 9 and * 0 # left of it, clear of the title's and panels' touch
+	 * boxes along the bottom.
+	 */
 	private void place() {
 		int w = placedW = Global.scrWidth, h = placedH = Global.scrHeight;
 		int s = 56, m = 12;
+		rect[10] = new int[] { 8, h - 52, 60, 44 };
+		rect[5] = new int[] { w - 68, h - 52, 60, 44 };
 		int cx = m + s + s / 2, cy = h - m - s - s / 2;
 		rect[0] = new int[] { cx - s / 2, cy - s / 2 - s, s, s };
 		rect[1] = new int[] { cx - s / 2, cy + s / 2, s, s };
 		rect[2] = new int[] { cx - s / 2 - s, cy - s / 2, s, s };
 		rect[3] = new int[] { cx + s / 2, cy - s / 2, s, s };
-		// OK in the corner; 1 3 / 7 9 left of it; * 0 # above it.
-		int ok = 80;
-		rect[4] = new int[] { w - m - ok, h - m - ok, ok, ok };
-		int kx = w - m - ok - 12 - 52 * 2 - 6, ky = h - m - 44 * 2 - 6;
+		rect[4] = new int[] { w - 100, h - 160, 72, 72 };
+		int kx = w - 220, ky = h - 210;
 		rect[6] = new int[] { kx, ky, 52, 44 };
 		rect[7] = new int[] { kx + 58, ky, 52, 44 };
 		rect[8] = new int[] { kx, ky + 50, 52, 44 };
 		rect[9] = new int[] { kx + 58, ky + 50, 52, 44 };
-		int ry = ky - 8 - 36;
-		rect[11] = new int[] { w - m - 44 * 3 - 12, ry, 44, 36 };
-		rect[13] = new int[] { w - m - 44 * 2 - 6, ry, 44, 36 };
-		rect[12] = new int[] { w - m - 44, ry, 44, 36 };
-		rect[10] = new int[] { m, m, 80, 36 };
-		rect[5] = new int[] { w - m - 80, m, 80, 36 };
+		rect[11] = new int[] { kx, ky - 50, 44, 36 };
+		rect[13] = new int[] { kx + 50, ky - 50, 44, 36 };
+		rect[12] = new int[] { kx + 100, ky - 50, 44, 36 };
 	}
 
 	/**
