@@ -2127,9 +2127,10 @@ public class MapManager implements SubSys {
 
 	public void smsFile() {
 		switch (payType) {  
-		// Only PAY_LIVE reacts here, by sending the game to the game-over state 110.
+		// Only PAY_LIVE reacts here: an unpaid revive leaves the dead state (revive for money, or
+		// Cancel for the game-over state 110).
 		case PAY_LIVE:
-			state = 110;  
+			state = DEAD;  
 			break;
 		}
 	}

@@ -751,6 +751,14 @@ public class ScFuncLib {
     }
 
     public static void addPickItems(int xTile, int yTile, Item[] item) {
+        // Each item drops at the tile's centre and is picked up like an enemy's drop.
+        MapManager mm = SimpleGame.instance.mm;
+        for (int i = 0; i < item.length; i++) {
+            framework.map.fight.DiaoWu dw = new framework.map.fight.DiaoWu(200, mm.getMainHero(), null, null);
+            dw.init(new framework.map.fight.WuPing(item[i].id), xTile * PMap.tileWH + PMap.tileWH / 2,
+                    yTile * PMap.tileWH + PMap.tileWH / 2);
+            mm.map.addDiaoWu(dw);
+        }
     }
 
     /**

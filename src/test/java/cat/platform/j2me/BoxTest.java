@@ -1,0 +1,39 @@
+package cat.platform.j2me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.nordanex.MidpTestRunner;
+
+import framework.Global;
+import framework.map.MapManager;
+import framework.storage.RMS;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 13: the box above the start of the training ground opens once, its items go to the bag and
+ * the record store "BOX" keeps its map (the map loader hides an opened box).
+ */
+@RunWith(MidpTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BoxTest {
+	@Test
+	public void opensOnceIntoTheBag() {
+		GameDriver d = new GameDriver();
+		MapManager mm = FightTest.newGame(d);
+		d.key(0);
+		d.key(4);
+		assertTrue(d.waitUntil(() -> Global.herobox.have(0) && Global.herobox.have(1), 5000));
+		int n = Global.herobox.beibaoVector.size();
+		d.key(4);
+		d.idle(2000);
+		assertEquals(n, Global.herobox.beibaoVector.size());
+		assertTrue(RMS.openRMS("BOX", 0).get("box").indexOf("Map82") != -1);
+		d.stop();
+	}
+}
