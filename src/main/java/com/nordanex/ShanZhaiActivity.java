@@ -164,7 +164,9 @@ public class ShanZhaiActivity extends Activity {
 	protected void onPause() {
 		System.out.println("onPause()");
 		MusicOPenOrClose = false;
-
+		// the canvas is hidden while the activity is: MyGameCanvas pauses the game
+		if (javax.microedition.lcdui.Display.getCurrentDisplayAccess() != null)
+			javax.microedition.lcdui.Display.getCurrentDisplayAccess().hideNotify();
 		super.onPause();
 	}
 
@@ -179,7 +181,9 @@ public class ShanZhaiActivity extends Activity {
 		MusicOPenOrClose = true;
 		Global.isPause=false;
 		System.out.println("onResume()");
-		super.onResume();		
+		super.onResume();
+		if (javax.microedition.lcdui.Display.getCurrentDisplayAccess() != null)
+			javax.microedition.lcdui.Display.getCurrentDisplayAccess().showNotify();		
 	}
 
 	protected void onRestart() {

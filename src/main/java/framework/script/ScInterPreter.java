@@ -149,6 +149,7 @@ public class ScInterPreter implements Saveable {
 
 	public void run() {
 		if (scriptPause) {
+			Global.noneActiveScript = true;
 			return;
 		}
 		for (int i = 0; i < newList.size(); i++) {
@@ -160,6 +161,13 @@ public class ScInterPreter implements Saveable {
 		for (int i = 0; i < list.length && !blocked() && !scriptPause; i++) {
 			if (scriptList.contains(list[i]) && exec(list[i]) == END) {
 				scriptList.removeElement(list[i]);
+			}
+		}
+		// the map takes the player's keys while no script but monitors runs (or all are paused)
+		Global.noneActiveScript = true;
+		for (int i = 0; i < scriptList.size(); i++) {
+			if (!((Script) scriptList.elementAt(i)).isMonitorScript) {
+				Global.noneActiveScript = false;
 			}
 		}
 	}

@@ -1,8 +1,10 @@
 package framework.user.ui;
 
 import framework.Global;
+import framework.Sys;
 import framework.map.MapManager;
 import framework.script.ScFuncLib;
+import framework.script.ScInterPreter;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -11,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  * keys the player must press in turn: 2 4 6 8 the directions, 5 OK, 1 3 7 9 the skill keys, 100
  * the left and 101 the right soft key. The overlay names the key to press next; while it blocks,
  * the menus take only that key. When the last row is done the tutorial ends: the game leaves
- * teach mode and MapManager.ui is dropped.
+ * teach mode, MapManager.ui is dropped and Sys.teach2Script runs.
  */
 public class UserInterface {
 	/** Row of the stage of the skill keys; the map lets them work from there on. */
@@ -103,6 +105,8 @@ public class UserInterface {
 			Global.needInitHero = true;
 			MapManager.ui = null;
 			ScFuncLib.showInfo("新手教学完成", false);
+			// the guide script of the new game takes over (Sys.teach2Script)
+			ScInterPreter.regScript(ScInterPreter.LoadScript(Sys.scriptRoot + Sys.teach2Script, null, true));
 			return;
 		}
 		teachState++;

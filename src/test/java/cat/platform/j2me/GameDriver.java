@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Does the host's part for tests and the launcher: builds ShanZhaiActivity (which starts the
@@ -26,11 +27,13 @@ import org.robolectric.Robolectric;
  * Run it under MidpTestRunner with a 640x360 landscape screen and native graphics.
  */
 public class GameDriver {
+	public final ActivityController<ShanZhaiActivity> controller;
 	public final ShanZhaiActivity activity;
 	private Thread loop;
 
 	public GameDriver() {
-		activity = Robolectric.buildActivity(ShanZhaiActivity.class).setup().get();
+		controller = Robolectric.buildActivity(ShanZhaiActivity.class).setup();
+		activity = controller.get();
 		waitUntil(() -> (loop = find()) != null, 2000);
 	}
 
@@ -51,6 +54,21 @@ public class GameDriver {
 		SimpleGame g = SimpleGame.instance;
 		return g != null && g.currSubSys == g.cover && g.cover.state == CoverManager.CG_2
 				&& g.cover.cg != null && g.cover.cg.step == 2;
+	}
+
+	/** True while the map runs (loaded, its loading screen over). */
+	public boolean onMap() {
+		SimpleGame g = SimpleGame.instance;
+		return g != null && g.currSubSys == g.mm && SimpleGame.loadingProgress >= SimpleGame.loadingMax;
+	}
+
+	/** Launches to the title and starts a new game (entry 0); true once its first map runs. */
+	public boolean newGame() {
+		if (!waitUntil(this::title, 5000)) {
+			return false;
+		}
+		key(4);
+		return waitUntil(this::onMap, 5000);
 	}
 
 	/** Lets the game thread run for ms milliseconds while the main looper runs too. */
