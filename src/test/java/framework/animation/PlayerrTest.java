@@ -5,19 +5,17 @@ import static org.junit.Assert.*;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.nordanex.ShanZhaiActivity;
+import com.nordanex.MemoryAssets;
 
 import framework.Sys;
 
 import java.io.*;
-import java.util.HashMap;
 
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,26 +23,18 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayerrTest {
-	/** Serves the test's files instead of the assets. */
-	public static class Res extends ShanZhaiActivity {
-		static HashMap<String, byte[]> files = new HashMap<String, byte[]>();
-		@Override public InputStream getInputStream(String p) {
-			return new ByteArrayInputStream(files.get(p));
-		}
-	}
-
 	Playerr p;
 
 	@Before
 	public void sprite() throws IOException {
-		ShanZhaiActivity.instance = Robolectric.buildActivity(Res.class).get();
+		MemoryAssets.install();
 		// image t.png: left half red, right half blue
 		Bitmap b = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.BLUE);
 		for (int i = 0; i < 16; i++) b.setPixel(i % 4, i / 4, Color.RED);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		b.compress(Bitmap.CompressFormat.PNG, 100, png);
-		Res.files.put("/rpg/sprite/t.png", png.toByteArray());
+		MemoryAssets.files.put("/rpg/sprite/t.png", png.toByteArray());
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		DataOutputStream o = new DataOutputStream(bo);
 		o.writeByte(1);
@@ -62,7 +52,7 @@ public class PlayerrTest {
 		o.writeShort(1); // action 0: frame 0 for two ticks, frame 1 for one
 		o.writeByte(0);
 		sh(o, 2, 0, 2 * Sys.FRAME_PER_MM, 1, Sys.FRAME_PER_MM);
-		Res.files.put("/rpg/sprite/s", bo.toByteArray());
+		MemoryAssets.files.put("/rpg/sprite/s", bo.toByteArray());
 		p = new Playerr("/rpg/sprite/s");
 	}
 

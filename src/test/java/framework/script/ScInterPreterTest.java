@@ -3,40 +3,27 @@ package framework.script;
 import static org.junit.Assert.*;
 
 import com.nordanex.MidpTestRunner;
-import com.nordanex.ShanZhaiActivity;
+import com.nordanex.MemoryAssets;
 
 import framework.Global;
 import framework.storage.DataBase;
 
 import java.io.*;
-import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class ScInterPreterTest {
-	/** Serves the scripts a test writes, every other path from the game's assets. */
-	public static class Assets extends ShanZhaiActivity {
-		static final HashMap<String, byte[]> files = new HashMap<>();
-
-		@Override
-		public InputStream getInputStream(String path) {
-			byte[] b = files.get(path);
-			return b != null ? new ByteArrayInputStream(b) : super.getInputStream(path);
-		}
-	}
-
 	// the commands run here use no game
 	private final ScInterPreter parser = new ScInterPreter(null);
 
 	@Before
 	public void setUp() {
-		ShanZhaiActivity.instance = Robolectric.buildActivity(Assets.class).get();
+		MemoryAssets.install();
 		ScInterPreter.stopall();
 		parser.loadDefaultVars();
 	}
@@ -58,7 +45,7 @@ public class ScInterPreterTest {
 				}
 			}
 		}
-		Assets.files.put("/rpg/script/" + name, bytes.toByteArray());
+		MemoryAssets.files.put("/rpg/script/" + name, bytes.toByteArray());
 		ScInterPreter.regScript(ScInterPreter.LoadScript("/rpg/script/" + name, null, true));
 	}
 
