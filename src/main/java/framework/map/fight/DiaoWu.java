@@ -55,7 +55,7 @@ public class DiaoWu extends Role {
     /**
      * h is a height pulled down by hat each tick. On each landing (h <= 0), hv reverses and keeps
      * 60%, truncated toward zero, so -11 becomes 6. The item settles once the speed truncates to 0
-     * while h is below zero.
+     * while h is at or below zero.
      */
     public void logic(){
         if (!luowan) {
@@ -71,7 +71,7 @@ public class DiaoWu extends Role {
             tempx += vx;
             tempy += vy;
 
-            if (hv == 0 && h < 0) {
+            if (hv == 0 && h <= 0) {
                 luowan = true;
                 h = 0;
                 vx = 0;

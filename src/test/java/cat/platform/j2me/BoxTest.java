@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.nordanex.MidpTestRunner;
 
 import framework.Global;
-import framework.map.MapManager;
 import framework.storage.RMS;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class BoxTest {
 	@Test
 	public void opensOnceIntoTheBag() {
 		GameDriver d = new GameDriver();
-		MapManager mm = FightTest.newGame(d);
+		assertTrue(d.newGame());
 		d.key(0);
 		d.key(4);
 		assertTrue(d.waitUntil(() -> Global.herobox.have(0) && Global.herobox.have(1), 5000));

@@ -6,7 +6,9 @@ import com.nordanex.MidpTestRunner;
 
 import framework.Global;
 import framework.SimpleGame;
+import framework.Sys;
 import framework.map.MapManager;
+import framework.map.fight.AHero;
 import framework.map.fight.Enemy;
 import framework.map.fight.HeroShuXing;
 
@@ -15,50 +17,53 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 11: the hero's attacks hurt an enemy of the training ground; its death pays exp and money. */
+/**
+ * Job 11: on the training ground the hero walks east to the wolves; his attacks take a wolf's HP
+ * and its death pays him experience and money. The tutorial is one key long here.
+ */
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FightTest {
-	/** New game from the title; returns once the training ground has loaded. */
-	static MapManager newGame(GameDriver d) {
-		assertTrue(d.waitUntil(d::title, 5000));
-		d.key(4);
-		MapManager mm = SimpleGame.instance.mm;
-		assertTrue(d.waitUntil(() -> SimpleGame.instance.currSubSys == mm
-				&& SimpleGame.loadingProgress >= SimpleGame.loadingMax, 8000));
-		return mm;
-	}
-
-	/** An enemy of the map that has lost HP, or null. */
-	static Enemy hurt(MapManager mm) {
-		for (Object o : mm.enemyVector.toArray()) {
-			Enemy e = (Enemy) o;
-			if (e.shuXing.hp < e.shuXing.hpmax) {
-				return e;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void attackHurtsAndKillPays() {
 		GameDriver d = new GameDriver();
-		MapManager mm = FightTest.newGame(d);
-		// the tutorial's hero is at the top level (59), where HeroShuXing.addExp keeps nothing
-		Global.heroShuXing.level = 58;
+		Global.mnKeyInTeach = new int[][] { { 6 } };
+		assertTrue(d.newGame());
+		MapManager mm = SimpleGame.instance.mm;
+		d.key(3);
+		assertTrue(d.waitUntil(() -> MapManager.ui == null && d.onMap() && hero().xTile == Sys.initX, 3000));
 		int money = HeroShuXing.money;
-		// the hero faces right, where a wolf comes from: OK attacks
+		d.key(0);
+		int[] right = d.pad(3);
+		d.press(right[0], right[1]);
+		assertTrue(d.waitUntil(() -> near(mm, 40) != null, 8000));
+		d.release(right[0], right[1]);
+		Enemy e = near(mm, 40);
 		assertTrue(d.waitUntil(() -> {
 			d.key(4);
-			return hurt(mm) != null;
-		}, 15000));
-		Enemy e = hurt(mm);
+			return e.shuXing.hp < e.shuXing.hpmax;
+		}, 5000));
 		assertTrue(d.waitUntil(() -> {
 			d.key(4);
 			return !mm.enemyVector.contains(e);
 		}, 10000));
 		assertTrue(HeroShuXing.money > money && Global.heroShuXing.exp > 0);
 		d.stop();
+	}
+
+	private static AHero hero() {
+		return SimpleGame.instance.mm.getMainHero();
+	}
+
+	/** An enemy within dx to the hero's right (his attack's side), or null. */
+	private static Enemy near(MapManager mm, int dx) {
+		for (Object o : mm.enemyVector.toArray()) {
+			Enemy e = (Enemy) o;
+			if (e.x > hero().x && e.x - hero().x < dx && Math.abs(e.y - hero().y) < 24) {
+				return e;
+			}
+		}
+		return null;
 	}
 }

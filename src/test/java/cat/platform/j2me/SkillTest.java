@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.nordanex.MidpTestRunner;
 
 import framework.Global;
-import framework.map.MapManager;
+import framework.SimpleGame;
 import framework.map.fight.AHero;
 
 import org.junit.Test;
@@ -22,22 +22,23 @@ public class SkillTest {
 	@Test
 	public void castThenCoolDown() {
 		GameDriver d = new GameDriver();
-		MapManager mm = FightTest.newGame(d);
+		assertTrue(d.newGame());
 		// what the tutorial's skill stage and the skill screen's slot setting leave
 		Global.skillTeachFin = true;
 		Global.heroMoFaJian[0] = 0;
-		AHero hero = mm.getMainHero();
+		AHero hero = SimpleGame.instance.mm.getMainHero();
 		int rage = Global.heroShuXing.mp;
+		int cost = Global.magics[0].spendSp;
 		d.key(6);
 		assertTrue(d.waitUntil(() -> hero.action == AHero.S_JI0_1, 1000));
-		assertEquals(rage - Global.magics[0].spendSp, Global.heroShuXing.mp);
+		assertEquals(rage - cost, Global.heroShuXing.mp);
 		assertTrue(Global.kuaijielengqueTime[0] > 0);
 		assertTrue(d.waitUntil(() -> hero.action != AHero.S_JI0_1, 3000));
 		d.key(6);
-		assertEquals(rage - Global.magics[0].spendSp, Global.heroShuXing.mp);
+		assertEquals(rage - cost, Global.heroShuXing.mp);
 		assertTrue(d.waitUntil(() -> Global.kuaijielengqueTime[0] <= 0, 3000));
 		d.key(6);
-		assertTrue(d.waitUntil(() -> Global.heroShuXing.mp == rage - 2 * Global.magics[0].spendSp, 1000));
+		assertTrue(d.waitUntil(() -> Global.heroShuXing.mp == rage - 2 * cost, 1000));
 		d.stop();
 	}
 }

@@ -13,6 +13,7 @@ import framework.Sys;
 import framework.map.MapManager;
 import framework.map.fight.AHero;
 import framework.map.perspective.PMap;
+import framework.script.ScFuncLib;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ public class WalkMapTest {
 		// the tutorial's last key ends it; its guide script starts the game on the first map
 		d.key(3);
 		assertTrue(d.waitUntil(() -> MapManager.ui == null && d.onMap() && hero().xTile == Sys.initX, 3000));
+		// the training ground's enemies keep its link shut (PMap.checkJump): script command clearEnemy
+		ScFuncLib.clearEnemy(SimpleGame.instance);
 		int viewX = map().viewX;
 		// Right held: the key stays down, the hero walks until the rock on tile (26, 15) stops him
 		int[] right = d.pad(3);
