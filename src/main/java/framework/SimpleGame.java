@@ -190,6 +190,7 @@ public class SimpleGame extends BaseGame {
 
 		save.needStore.addElement(mm);
 		save.needStore.addElement(parser);
+		save.needStore.addElement(info);
 
 		speedag = new Playerr("/rpg/sprite/A_33");
 

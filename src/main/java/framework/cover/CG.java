@@ -141,6 +141,8 @@ public class CG {
 						if (Global.Confirm()) {
 							// An empty slot ignores Confirm.
 							if (Global.rmsExists[syserjiSelect]) {
+								 // the heroes the saved map places are built first
+								 cm.game.mm.initDefaultStart();
 								 cm.game.save.loadGame(syserjiSelect);
 							}
 						}

@@ -10,6 +10,7 @@ import framework.entity.Entity;
 import framework.map.MapManager;
 import framework.map.event.Event;
 import framework.map.fight.Enemy;
+import framework.map.fight.InfoManager;
 import framework.map.fight.XingXing;
 import framework.map.perspective.PMap;
 import framework.map.sprite.AnimatedBlock;
@@ -112,10 +113,13 @@ public class ScFuncLib {
     }
 
     public static void enterShop(SimpleGame main, int type, int[] ids) {
-        // Only queues a notice. type and ids are not read here.
+        // Queues a notice and opens the NPC shop with ids on sale. type is not read here.
         InfoNotify notify = new InfoNotify("进入商店！", true);
         notify.isShow = true;
         Global.notify.addElement(notify);
+        main.setCurrSys(main.info, -1, false, true, false);
+        main.info.setSta(InfoManager.UI_NPC_SHOP);
+        main.info.setNPCshop(ids);
     }
 
     /**

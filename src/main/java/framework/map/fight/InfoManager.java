@@ -5272,17 +5272,48 @@ public class InfoManager implements SubSys {
 
     @Override
     public void save(DataBase db) {
-        // The write order must match load: zhix first, then zhiy.
+        // The write order must match load: zhix first, then zhiy, then the hero this menu shows:
+        // level, exp, hp, mp, money, weapon level and exp, quick items, the bag's item ids (count
+        // first), the worn item ids (-1 empty), skill levels, skill keys and mission states.
         db.putInt(zhix);
         db.putInt(zhiy);
+        HeroShuXing h = Global.heroShuXing;
+        int[] v = { h.level, h.exp, h.hp, h.mp, HeroShuXing.money, Global.daoDengJi, Global.daoJingYan,
+                Global.kuaijieXingWuId, Global.kuaijieJingWuId, Global.herobox.beibaoVector.size() };
+        for (int i = 0; i < v.length; i++) db.putInt(v[i]);
+        for (int i = 0; i < Global.herobox.beibaoVector.size(); i++)
+            db.putInt(((WuPing) Global.herobox.beibaoVector.elementAt(i)).id);
+        for (int i = 0; i < Global.heroZhuangBeiArray.length; i++)
+            db.putInt(Global.heroZhuangBeiArray[i] == null ? -1 : Global.heroZhuangBeiArray[i].id);
+        for (int i = 0; i < Global.magics.length; i++) db.putInt(Global.magics[i].currentLv);
+        for (int i = 0; i < Global.heroMoFaJian.length; i++) db.putInt(Global.heroMoFaJian[i]);
+        for (int i = 0; i < Global.missions.length; i++) db.putInt(Global.missions[i].missionbean.state);
     }
 
     @Override
     public void load(DataInputStream dis) throws IOException {
-    	// Reads the same two ints in the order save wrote them; a stream from a different layout
-    	// will misassign them.
+    	// Reads back in the order save wrote; a stream from a different layout will misassign.
     	zhix = dis.readInt();
         zhiy = dis.readInt();
+        HeroShuXing h = Global.heroShuXing;
+        h.init(0, dis.readInt());
+        h.exp = dis.readInt();
+        h.hp = dis.readInt();
+        h.mp = dis.readInt();
+        HeroShuXing.money = dis.readInt();
+        Global.daoDengJi = dis.readInt();
+        Global.daoJingYan = dis.readInt();
+        Global.kuaijieXingWuId = dis.readInt();
+        Global.kuaijieJingWuId = dis.readInt();
+        Global.herobox.clearBBBox();
+        for (int n = dis.readInt(); n > 0; n--) Global.herobox.add(new WuPing(dis.readInt()));
+        for (int i = 0; i < Global.heroZhuangBeiArray.length; i++) {
+            int id = dis.readInt();
+            Global.heroZhuangBeiArray[i] = id < 0 ? null : new WuPing(id);
+        }
+        for (int i = 0; i < Global.magics.length; i++) Global.magics[i].currentLv = dis.readInt();
+        for (int i = 0; i < Global.heroMoFaJian.length; i++) Global.heroMoFaJian[i] = dis.readInt();
+        for (int i = 0; i < Global.missions.length; i++) Global.missions[i].missionbean.state = dis.readInt();
     }
 
 
