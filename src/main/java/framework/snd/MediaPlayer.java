@@ -36,7 +36,11 @@ public class MediaPlayer {
 					(path.startsWith("/") ? path : Sys.soundRoot + path).substring(1));
 			mp = new android.media.MediaPlayer();
 			mp.setDataSource(fd);
-			fd.close();
+			// the player keeps its own copy of the descriptor: a close that fails leaves it playing
+			try {
+				fd.close();
+			} catch (Exception e) {
+			}
 			mp.setLooping(times < 1);
 			mp.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
 				public void onCompletion(android.media.MediaPlayer m) {
