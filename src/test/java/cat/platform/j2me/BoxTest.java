@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import com.nordanex.MidpTestRunner;
 
 import framework.Global;
+import framework.SimpleGame;
+import framework.map.fight.AHero;
+import framework.map.sprite.Role;
 import framework.storage.RMS;
 
 import org.junit.Test;
@@ -14,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 13: the box above the start of the training ground opens once, its items go to the bag and
+ * Job 13: the box north of the training ground's start opens once, its items go to the bag and
  * the record store "BOX" keeps its map (the map loader hides an opened box).
  */
 @RunWith(MidpTestRunner.class)
@@ -25,7 +28,12 @@ public class BoxTest {
 	public void opensOnceIntoTheBag() {
 		GameDriver d = new GameDriver();
 		assertTrue(d.newGame());
-		d.key(0);
+		AHero hero = SimpleGame.instance.mm.getMainHero();
+		Role box = SimpleGame.instance.mm.map.roleList.getRole(26);
+		for (int i = 0; i < 6 && !hero.closeTo(box); i++) {
+			d.key(0);
+			d.waitUntil(hero::isStand, 500);
+		}
 		d.key(4);
 		assertTrue(d.waitUntil(() -> Global.herobox.have(0) && Global.herobox.have(1), 5000));
 		int n = Global.herobox.beibaoVector.size();
