@@ -5,6 +5,7 @@ import framework.SimpleGame;
 import framework.SubSys;
 import framework.animation.CollisionArea;
 import framework.animation.Playerr;
+import framework.map.perspective.PMap;
 import framework.script.ScFuncLib;
 import framework.storage.DataBase;
 import framework.util.ImgFont;
@@ -87,6 +88,12 @@ public class BigMap implements SubSys {
 		//初始不显示开的地图
 		for(int i=0;i<MAP_COUNT;i++){
 			bigmapstate[i]=false;
+		}
+		// The map the hero comes from is open, and the cursor starts on it.
+		for (int i = 0; i < MAP_COUNT; i++) {
+			if (PMap.mapName.startsWith(mapInfo[i][1])) {
+				openMap(i);
+			}
 		}
 	}
 	public void setIndex(int index){

@@ -512,7 +512,7 @@ public class InfoManager implements SubSys {
                 return ;
 			}
 		}
-		// Only the listed screen codes are dispatched. Values 8 and 10 to 12 have no case, so for
+		// Only the listed screen codes are dispatched. Values 8, 10 and 12 have no case, so for
 		// those no screen logic runs but the teaching and key-reset steps below still do.
 		switch (sta) {
 		case UI_ZHUANGTAI: // 状态界面
@@ -553,6 +553,9 @@ public class InfoManager implements SubSys {
 			break;
 		case UI_LITMAP:
 			logicLm();
+			break;
+		case 11: // 大地图
+			game.bigmap.logic();
 			break;
 		}
 		// The teaching overlay is not advanced while the ball screen (13) is in its qiusta 2
@@ -3449,6 +3452,7 @@ public class InfoManager implements SubSys {
 		case 14:	draw_ui_npc_shop(g);break;
 		case 15: drawAbout(g);break;
 		case 16:drawLitMap(g);break;
+		case 11:game.bigmap.paint(g);break;
 		default:break;
 		}
 		// delay counts paints and wraps after 120, so the arrow shows once every 121 paints and
@@ -5057,6 +5061,9 @@ public class InfoManager implements SubSys {
 		isHaveGame = false;
 		sta = s;
 		switch (sta) {
+		case 11:
+			game.bigmap.init();
+			break;
 		case 0:
 			zhuangtaihongNum = Global.herobox.getNum(Global.kuaijieXingWuId);
 			zhuangtailanNum = Global.herobox.getNum(Global.kuaijieJingWuId);

@@ -22,7 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job 9: the pad walks the hero on the first map (a held pad button is the held key, lifting it
  * lets go), the camera follows, a blocked tile stops him, and the map link takes him to the
- * village and back. Links open once the tutorial is over: here it is one key long.
+ * village and back; the village's east end opens the world map (BigMap). Links open once the
+ * tutorial is over: here it is one key long.
  */
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
@@ -57,7 +58,17 @@ public class WalkMapTest {
 		d.release(right[0], right[1]);
 		assertEquals(15, hero().yTile);
 		assertTrue(hero().xTile >= 3 && hero().xTile <= 4);
-		// and back through the village's link on its left edge
+		// the street's east end leads to the world map: the village is open; OK goes back to it
+		d.press(right[0], right[1]);
+		SimpleGame g = SimpleGame.instance;
+		assertTrue(d.waitUntil(() -> g.currSubSys == g.info && g.bigmap.isOpen[0], 15000));
+		d.release(right[0], right[1]);
+		d.key(4);
+		assertTrue(d.waitUntil(() -> d.onMap() && hero().xTile == 1, 3000));
+		// and back through the village's link on its left edge, one step off it first
+		d.press(right[0], right[1]);
+		assertTrue(d.waitUntil(() -> hero().xTile == 2, 2000));
+		d.release(right[0], right[1]);
 		int[] left = d.pad(2);
 		d.press(left[0], left[1]);
 		assertTrue(d.waitUntil(() -> PMap.mapName.equals("Map82.map") && d.onMap(), 3000));
