@@ -974,6 +974,7 @@ public class SimpleGame extends BaseGame {
 					}
 				}
 				Global.resetKeyState(8);
+				Global.resetAllKey(); // a held key answers one box once
 			}
 		} else if (Global.isStoryScreenActive) {
 			if (Global.Fire()) {
@@ -987,14 +988,17 @@ public class SimpleGame extends BaseGame {
 				con.setValue((con.getValue() + Global.listBoxMsg.length - 1)
 						% Global.listBoxMsg.length);
 				Global.resetKeyState(9);
+				Global.resetAllKey();
 			} else if (Global.Down()) {
 				con.setValue((con.getValue() + Global.listBoxMsg.length + 1)
 						% Global.listBoxMsg.length);
 				Global.resetKeyState(10);
+				Global.resetAllKey();
 			} else if (Global.Fire()) {
 				Global.isListBoxActive = false;// 搞定 [选择框]直接点到[确定]
 
 				Global.resetKeyState(11);
+				Global.resetAllKey();
 			}
 		} else if (Global.isChoiceActive) {
 
@@ -1003,6 +1007,7 @@ public class SimpleGame extends BaseGame {
 				con.setValue(0);
 				Global.isChoiceActive = false;
 				Global.resetKeyState(12);
+				Global.resetAllKey();
 			} else if (Global.Cancel()) {
 				con.setValue(1);
 				Global.traliarmodel = false;

@@ -1008,6 +1008,8 @@ public class MapManager implements SubSys {
 		}
 		if (Global.focusMoveX == 0 && Global.focusMoveY == 0)
 			map.setFocusByRole();
+		else // a script's moveFocus: the view glides there, then follows the role again
+			glideFocus();
 		// 在没有脚本存在的情况下才进行地图人物的移动
 		if (Global.noneActiveScript) {
 			// 检测事件是否发生
@@ -1750,6 +1752,16 @@ public class MapManager implements SubSys {
 	public void init() {
 		state = 0;
 		map.reload();
+	}
+
+	private void glideFocus() {
+		int dx = Math.max(-8, Math.min(8, Global.focusMoveX));
+		int dy = Math.max(-8, Math.min(8, Global.focusMoveY));
+		Global.focusMoveX -= dx;
+		Global.focusMoveY -= dy;
+		map.viewX += dx;
+		map.viewY += dy;
+		map.adjustViewPort();
 	}
 
 	/* <<<<<<<<<<<<<<<<<<<<<<< 天气 <<<<<<<<<<<<<<<<<<<<<<< */

@@ -6,6 +6,7 @@ import framework.Sys;
 import framework.animation.Playerr;
 import framework.beans.Item;
 import framework.map.sprite.Role;
+import framework.notifier.MissionNotify;
 import framework.notifier.Notify;
 import framework.script.bean.Const;
 import framework.storage.DataBase;
@@ -164,7 +165,7 @@ public class ScInterPreter implements Saveable {
 		}
 	}
 
-	/** A box, the story screen or a blocking notice (shown or queued) is up: scripts wait. */
+	/** A box, the story screen, a blocking notice (shown or queued) or a movie is up: scripts wait. */
 	private static boolean blocked() {
 		for (int i = 0; i < Global.notify.size(); i++) {
 			if (((Notify) Global.notify.elementAt(i)).blocking) {
@@ -173,7 +174,8 @@ public class ScInterPreter implements Saveable {
 		}
 		return Global.isTextBoxActive || Global.isListBoxActive
 				|| Global.isChoiceActive || Global.isStoryScreenActive
-				|| (Global.notifing && Global.currNotify.blocking);
+				|| (Global.notifing && Global.currNotify.blocking)
+				|| SimpleGame.instance.currSubSys == SimpleGame.instance.movie;
 	}
 
 	/** Runs the script's turn of this frame. Monitor scripts run whole every frame. */
@@ -219,8 +221,22 @@ public class ScInterPreter implements Saveable {
 			sc.wait = sc.getIntValue(0);
 			return HOLD;
 		case "pause":
+			if (sc.cur.length > 0) {
+				MissionNotify n = new MissionNotify(sc.getIntValue(0));
+				n.isShow = true;
+				Global.notify.addElement(n);
+			}
 			scriptPause = true;
 			return HOLD;
+		case "finishMission":
+			Global.missions[Global.getNowMission()].finishMission();
+			break;
+		case "setNpcStatus":
+			game.mm.map.roleList.getRole(sc.getIntValue(0)).status = sc.getIntValue(1);
+			break;
+		case "loadMap":
+			ScFuncLib.loadMap(game, sc.getStrValue(0), sc.getIntValue(1), sc.getIntValue(2), false);
+			break;
 		case "LockNpc":
 			ScFuncLib.LockNpc(sc.getIntValue(0));
 			break;

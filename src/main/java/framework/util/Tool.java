@@ -137,9 +137,9 @@ public class Tool {
 		return (int) Math.sqrt(n);
 	}
 
-	/** Any int, negative ones included. */
+	/** 0 .. Integer.MAX_VALUE: the callers take it % n as an index or a place on the screen. */
 	public static int getRandom() {
-		return random.nextInt();
+		return random.nextInt() >>> 1;
 	}
 
 	/** 0 .. n-1. */
