@@ -183,7 +183,8 @@ public class ScInterPreter implements Saveable {
 		return Global.isTextBoxActive || Global.isListBoxActive
 				|| Global.isChoiceActive || Global.isStoryScreenActive
 				|| (Global.notifing && Global.currNotify.blocking)
-				|| SimpleGame.instance.currSubSys == SimpleGame.instance.movie;
+				|| SimpleGame.instance != null
+				&& SimpleGame.instance.currSubSys == SimpleGame.instance.movie;
 	}
 
 	/** Runs the script's turn of this frame. Monitor scripts run whole every frame. */
