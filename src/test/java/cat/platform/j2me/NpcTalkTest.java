@@ -1,6 +1,5 @@
 package cat.platform.j2me;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.nordanex.MidpTestRunner;
@@ -25,7 +24,7 @@ public class NpcTalkTest {
 		d.key(4);
 		assertTrue(d.waitUntil(() -> Global.isTextBoxActive, 2000));
 		// UI_con10, the message box over the bottom of the screen
-		assertEquals(0xff203050, d.pixels(400, 356, 1, 1)[0]);
+		assertTrue(d.waitUntil(() -> d.pixels(400, 356, 1, 1)[0] == 0xff203050, 1000));
 		assertTrue(Talk.read(d, "村长").contains("货郎"));
 		assertTrue(d.waitUntil(() -> Global.isChoiceActive, 1000));
 		d.key(5);
