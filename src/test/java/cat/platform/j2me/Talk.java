@@ -8,6 +8,7 @@ import framework.map.fight.AHero;
 import framework.map.sprite.Role;
 import framework.script.ScFuncLib;
 
+import java.util.function.BooleanSupplier;
 
 /** For the story tests: walks a new game's hero on Map82 to the elder (1) or the peddler (4) and reads text boxes. */
 class Talk {
@@ -19,13 +20,21 @@ class Talk {
 		return SimpleGame.instance.mm.map.roleList.getRole(id);
 	}
 
-	/** From the start (20,15): down to the elder (1, at 20,18), or west to the peddler (4, at 17,15). */
+	/** From the start (20,15): down to the elder (1, at 20,20); on to row 19, then west to the peddler (4, at 17,19). */
 	static void reach(GameDriver d, int id) {
-		for (int i = 0; i < 16 && !hero().closeTo(npc(id)); i++) {
-			d.key(id == 1 ? 1 : 2);
+		walk(d, 1, () -> id == 1 ? hero().closeTo(npc(1)) : hero().yTile >= 19);
+		if (id == 4) {
+			walk(d, 2, () -> hero().closeTo(npc(4)));
+		}
+	}
+
+	/** Taps the pad key until c holds, at most 12 steps. */
+	private static void walk(GameDriver d, int key, BooleanSupplier c) {
+		for (int i = 0; i < 12 && !c.getAsBoolean(); i++) {
+			d.key(key);
 			d.waitUntil(() -> hero().isStand(), 500);
 		}
-		assertTrue(hero().closeTo(npc(id)));
+		assertTrue(c.getAsBoolean());
 	}
 
 	/** Waits for name's text box to show all its text, closes it with Fire; returns the text. */
