@@ -158,7 +158,11 @@ public class Graphics {
 		canvas.restore();
 	}
 
+	/** Nothing is filled when the width or height is 0 or less, as in MIDP. */
 	public void fillRect(int x, int y, int width, int height) {
+		if (width <= 0 || height <= 0) {
+			return;
+		}
 		begin().drawRect(x, y, x + width, y + height, paint(true));
 		canvas.restore();
 	}

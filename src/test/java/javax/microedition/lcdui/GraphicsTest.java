@@ -145,5 +145,9 @@ public class GraphicsTest {
 		g.reset();
 		g.fillRect(0, 0, 1, 1);
 		assertEquals(0, px(0, 0));
+		// a negative width fills nothing (an HP bar below zero)
+		g.setColor(RED);
+		g.fillRect(5, 0, -4, 1);
+		assertEquals(0xffffff, px(2, 0));
 	}
 }
