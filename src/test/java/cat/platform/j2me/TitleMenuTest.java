@@ -24,14 +24,14 @@ public class TitleMenuTest {
 	public void launchShowsSevenEntriesThatWrap() {
 		GameDriver d = new GameDriver();
 		assertTrue(d.waitUntil(d::title, 5000));
-		// the selector's window shows the chosen entry
+		// the selector's window shows the chosen entry (its cell's inside: stars fly past the corners)
 		List<int[]> seen = new ArrayList<>();
-		seen.add(d.pixels(283, 306, 74, 32));
+		seen.add(d.pixels(290, 312, 60, 20));
 		for (int i = 1; i <= 7; i++) {
 			int[] last = seen.get(i - 1);
 			d.key(3);
-			assertTrue(d.waitUntil(() -> !Arrays.equals(d.pixels(283, 306, 74, 32), last), 1000));
-			seen.add(d.pixels(283, 306, 74, 32));
+			assertTrue(d.waitUntil(() -> !Arrays.equals(d.pixels(290, 312, 60, 20), last), 1000));
+			seen.add(d.pixels(290, 312, 60, 20));
 		}
 		for (int i = 0; i < 7; i++) {
 			for (int j = 0; j < i; j++) {
@@ -40,7 +40,7 @@ public class TitleMenuTest {
 		}
 		assertArrayEquals(seen.get(0), seen.get(7));
 		d.key(2);
-		assertTrue(d.waitUntil(() -> Arrays.equals(d.pixels(283, 306, 74, 32), seen.get(6)), 1000));
+		assertTrue(d.waitUntil(() -> Arrays.equals(d.pixels(290, 312, 60, 20), seen.get(6)), 1000));
 		assertTrue(d.title());
 		d.stop();
 	}
