@@ -19,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 11: on the training ground the hero walks east to the wolves; his attacks take a wolf's HP
- * and its death pays him experience and money. The tutorial is one key long here.
+ * and its death pays him experience and money; hits in a combo's window count on the combo bar.
+ * The tutorial is one key long here.
  */
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
@@ -40,15 +41,19 @@ public class FightTest {
 		assertTrue(d.waitUntil(() -> near(mm, 40) != null, 8000));
 		d.release(right[0], right[1]);
 		Enemy e = near(mm, 40);
+		int[] combo = new int[1];
 		assertTrue(d.waitUntil(() -> {
 			d.key(4);
+			combo[0] = Math.max(combo[0], mm.map.lianjiCount);
 			return e.shuXing.hp < e.shuXing.hpmax;
 		}, 5000));
 		assertTrue(d.waitUntil(() -> {
 			d.key(4);
+			combo[0] = Math.max(combo[0], mm.map.lianjiCount);
 			return !mm.enemyVector.contains(e);
 		}, 10000));
 		assertTrue(HeroShuXing.money > money && Global.heroShuXing.exp > 0);
+		assertTrue(combo[0] > 0);
 		d.stop();
 	}
 
