@@ -2113,16 +2113,21 @@ public class MapManager implements SubSys {
 		game.setCurrSys(game.cover, -1, true, true, true);
 	}
 
+	// The dialogs' purchases go to billing as the paid-items menu's entries do (jifeiInput).
 	public void jifei1() {
+		send_Set(PAY_ACTIVE);
 	}
 
 	public void jifei2() {
+		send_Set(PAY_HEART);
 	}
 
 	public void jifei3() {
+		send_Set(PAY_GOLD);
 	}
 
 	public void jifei4() {
+		send_Set(PAY_SILVER);
 	}
 
 	int payType;
