@@ -9,8 +9,10 @@ import framework.SimpleGame;
 import framework.SubSys;
 import framework.animation.CollisionArea;
 import framework.animation.Playerr;
+import framework.map.MapManager;
 import framework.map.fight.GameSystem;
 import framework.storage.DataBase;
+import framework.user.ui.UserInterface;
 import framework.util.Painter;
 import framework.util.Point;
 import framework.util.Tool;
@@ -362,7 +364,7 @@ public class CoverManager implements SubSys {
 		// Clears the cover, including cg, before the default map is loaded.
 		clear();
 		Global.teachModel = true;
-		framework.map.MapManager.ui = new framework.user.ui.UserInterface();
+		MapManager.ui = new UserInterface();
 		game.mm.initDefaultStart();
 		game.mm.loadDefaultMap();
 	}

@@ -9,8 +9,10 @@ import framework.beans.Mission;
 import framework.entity.Entity;
 import framework.map.MapManager;
 import framework.map.event.Event;
+import framework.map.fight.DiaoWu;
 import framework.map.fight.Enemy;
 import framework.map.fight.InfoManager;
+import framework.map.fight.WuPing;
 import framework.map.fight.XingXing;
 import framework.map.perspective.PMap;
 import framework.map.sprite.AnimatedBlock;
@@ -758,8 +760,8 @@ public class ScFuncLib {
         // Each item drops at the tile's centre and is picked up like an enemy's drop.
         MapManager mm = SimpleGame.instance.mm;
         for (int i = 0; i < item.length; i++) {
-            framework.map.fight.DiaoWu dw = new framework.map.fight.DiaoWu(200, mm.getMainHero(), null, null);
-            dw.init(new framework.map.fight.WuPing(item[i].id), xTile * PMap.tileWH + PMap.tileWH / 2,
+            DiaoWu dw = new DiaoWu(200, mm.getMainHero(), null, null);
+            dw.init(new WuPing(item[i].id), xTile * PMap.tileWH + PMap.tileWH / 2,
                     yTile * PMap.tileWH + PMap.tileWH / 2);
             mm.map.addDiaoWu(dw);
         }
