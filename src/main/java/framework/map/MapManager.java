@@ -357,6 +357,10 @@ public class MapManager implements SubSys {
 		Global.skill_lock1 = true;
 		Global.skill_lock2 = true;
 		Global.daoJingYan = 299;
+		// The bag's two stones: the tutorial's row 1 wears one in the empty slot 0, row 2 feeds
+		// the other to the weapon.
+		Global.herobox.add(new WuPing(initZB[0]));
+		Global.herobox.add(new WuPing(initZB[0]));
 		// 重新恢复血量和怒气
 		Global.heroShuXing.hp = Global.heroShuXing
 				.getShuXing(7);

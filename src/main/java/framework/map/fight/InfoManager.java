@@ -504,7 +504,8 @@ public class InfoManager implements SubSys {
 	public void logic() {
 		clearFlag = true;
 		// 教学引导锁定时，返回键以外的取消操作被拦截
-		if (Global.Cancel() && MapManager.ui!=null) {
+		// (not asked while the ring opens or closes: it takes no key then)
+		if (Global.Cancel() && MapManager.ui!=null && (sta != UI_QIU || qiusta == 1)) {
 			if (MapManager.ui.getKeyPressCon(101) || !MapManager.ui.getblock()) {
 			} else {
 				System.out.println("zheeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");

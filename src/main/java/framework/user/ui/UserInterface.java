@@ -1,5 +1,6 @@
 package framework.user.ui;
 
+import framework.BaseGame;
 import framework.Global;
 import framework.Sys;
 import framework.map.MapManager;
@@ -20,7 +21,7 @@ public class UserInterface {
 	private static final int SKILL_STAGE = 5;
 
 	private static final String[] MESSAGES = { "新手教学：按提示移动和攻击", "打开菜单，在背包里装备物品",
-			"再到背包里装备一件物品", "按确定键连续攻击", "打开菜单，在技能界面升级技能", "按1、3、7、9键施放技能" };
+			"再到背包里用宝石喂养武器", "按确定键连续攻击", "打开菜单，在技能界面升级技能", "按1、3、7、9键施放技能" };
 
 	/** Stage: the row of Global.mnKeyInTeach in play. */
 	public int teachState;
@@ -37,9 +38,6 @@ public class UserInterface {
 	/** The expected key was pressed; closeKeyVisable or the next logic moves on. */
 	private boolean pressed;
 
-	/** Global.keyState that last counted; it counts again only once it has changed. */
-	private int usedKey;
-
 	private int blink;
 
 	public UserInterface() {
@@ -52,15 +50,16 @@ public class UserInterface {
 
 	/**
 	 * True if key is the one to press now. The first such call for a press records it, so the
-	 * tutorial moves on; a key still held from the last step does not count again.
+	 * tutorial moves on; a key still held from the last step (no new BaseGame.keyPressed) does
+	 * not count again.
 	 */
 	public boolean getKeyPressCon(int key) {
 		if (key != expectedKey()) {
 			return false;
 		}
-		if (!pressed && (usedKey == 0 || Global.keyState != usedKey)) {
+		if (!pressed && BaseGame.keyPressed) {
 			pressed = true;
-			usedKey = Global.keyState;
+			BaseGame.keyPressed = false;
 		}
 		return pressed;
 	}
@@ -82,12 +81,9 @@ public class UserInterface {
 		return isShow && expectedKey() != 100 && expectedKey() != 101;
 	}
 
-	/** One frame: moves on after a recorded press and notices when the counted key is let go. */
+	/** One frame: moves on after a recorded press. */
 	public void logic() {
 		blink++;
-		if (Global.keyState != usedKey) {
-			usedKey = 0;
-		}
 		if (pressed) {
 			next();
 		}
@@ -119,7 +115,6 @@ public class UserInterface {
 	/** A new map was loaded: the stage's message shows again and no press is pending. */
 	public void uiClear() {
 		pressed = false;
-		usedKey = 0;
 		showMessage = true;
 	}
 
@@ -133,8 +128,13 @@ public class UserInterface {
 		draw(g, null);
 	}
 
+	/** The key the prompt names: 确定 while a blocking notice, which only 确定 closes, is up. */
+	private int promptKey() {
+		return Global.notifing && Global.currNotify.blocking ? 5 : expectedKey();
+	}
+
 	private void draw(Graphics g, String message) {
-		int k = expectedKey();
+		int k = promptKey();
 		String hint = "请按：" + (k == 100 ? "左软键" : k == 101 ? "右软键" : k == 2 ? "上"
 				: k == 8 ? "下" : k == 4 ? "左" : k == 6 ? "右" : k == 5 ? "确定" : String.valueOf(k));
 		int h = Global.fontHeight;

@@ -13,9 +13,12 @@ import com.nordanex.achieve.AndroidSystem;
 
 import framework.SimpleGame;
 import framework.cover.CoverManager;
+import framework.map.MapManager;
+import framework.user.ui.UserInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -162,6 +165,17 @@ public class GameDriver {
 			}
 		}
 		return false;
+	}
+
+	/** The key of the tutorial's row the player is at. */
+	public static int tutorialStep() {
+		try {
+			Field f = UserInterface.class.getDeclaredField("step");
+			f.setAccessible(true);
+			return f.getInt(MapManager.ui);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Ends the game loop and waits for the MIDlet to quit. */

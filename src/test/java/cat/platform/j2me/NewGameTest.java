@@ -13,10 +13,6 @@ import framework.map.MapManager;
 import framework.map.fight.AHero;
 import framework.map.perspective.PMap;
 
-import framework.user.ui.UserInterface;
-
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -46,23 +42,12 @@ public class NewGameTest {
 		// a wrong key (Down) leaves the tutorial at its first key
 		d.key(1);
 		d.idle(200);
-		assertEquals(0, step());
+		assertEquals(0, GameDriver.tutorialStep());
 		// Right moves it on to the next key of row 0
 		d.key(3);
-		assertTrue(d.waitUntil(() -> step() == 1, 1000));
+		assertTrue(d.waitUntil(() -> GameDriver.tutorialStep() == 1, 1000));
 		assertEquals(0, MapManager.ui.teachState);
 		assertFalse(Global.Right());
 		d.stop();
-	}
-
-	/** The key of the tutorial's row the player is at. */
-	private static int step() {
-		try {
-			Field f = UserInterface.class.getDeclaredField("step");
-			f.setAccessible(true);
-			return f.getInt(MapManager.ui);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }
