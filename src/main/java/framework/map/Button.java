@@ -1,16 +1,18 @@
 package framework.map;
 
 import framework.Global;
+import framework.util.ImageEffect;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
- * The on-screen pad that MyGameCanvas draws over the game: plain round buttons with a word on
- * each. The ids are the ones MyGameCanvas maps to keys: 0 up, 1 down, 2 left, 3 right, 4 OK
- * (key 5), 5 right soft key, 6 key 1, 7 key 3, 8 key 7, 9 key 9, 10 left soft key, 11 *, 12 #,
- * 13 key 0. The soft keys sit in the bottom corners, the direction pad bottom left and the
- * action keys bottom right.
+ * The on-screen pad that MyGameCanvas draws over the game: round buttons with a word on each,
+ * see-through outlines while free, filled while pressed. The ids are the ones MyGameCanvas maps
+ * to keys: 0 up, 1 down, 2 left, 3 right, 4 OK (key 5), 5 right soft key, 6 key 1, 7 key 3, 8
+ * key 7, 9 key 9, 10 left soft key, 11 *, 12 #, 13 key 0. The soft keys sit in the bottom
+ * corners, the direction pad bottom left and the action keys bottom right.
  */
 public class Button {
 	private static final String[] WORDS = { "上", "下", "左", "右", "确定", "右软键", "1", "3",
@@ -35,6 +37,9 @@ public class Button {
 
 	private int hold;
 
+	/** The free pad for the placed size; null until painted. */
+	private Image free;
+
 	public Button() {
 		place();
 	}
@@ -47,6 +52,7 @@ public class Button {
 	 */
 	private void place() {
 		int w = placedW = Global.scrWidth, h = placedH = Global.scrHeight;
+		free = null;
 		int s = 56, m = 12;
 		rect[10] = new int[] { 8, h - 52, 60, 44 };
 		rect[5] = new int[] { w - 68, h - 52, 60, 44 };
@@ -102,18 +108,35 @@ public class Button {
 		}
 	}
 
+	/**
+	 * The free buttons (outlines and words) see-through over the game, so that its text beneath
+	 * stays readable; the pressed one filled on top.
+	 */
 	public void paint(Graphics g) {
-		g.setFont(font);
-		for (int i = 0; i < rect.length; i++) {
-			int[] r = rect[i];
-			boolean down = i == id && (state != 0 || hold > 0);
-			g.setColor(down ? 0xf0b030 : 0x3a4456);
-			g.fillRoundRect(r[0], r[1], r[2], r[3], 16, 16);
-			g.setColor(down ? 0xffffff : 0xaab4c8);
-			g.drawRoundRect(r[0], r[1], r[2], r[3], 16, 16);
-			g.setColor(down ? 0x000000 : 0xffffff);
-			g.drawString(WORDS[i], r[0] + r[2] / 2, r[1] + (r[3] - font.getHeight()) / 2,
-					Graphics.TOP | Graphics.HCENTER);
+		if (free == null) {
+			Image img = Image.createImageAlpha(placedW, placedH);
+			for (int i = 0; i < rect.length; i++) {
+				draw(img.getGraphics(), i, false);
+			}
+			free = ImageEffect.alfImage(img, 150);
 		}
+		g.drawImage(free, 0, 0, Graphics.TOP | Graphics.LEFT);
+		if (id >= 0 && (state != 0 || hold > 0)) {
+			draw(g, id, true);
+		}
+	}
+
+	private void draw(Graphics g, int i, boolean down) {
+		int[] r = rect[i];
+		if (down) {
+			g.setColor(0xf0b030);
+			g.fillRoundRect(r[0], r[1], r[2], r[3], 16, 16);
+		}
+		g.setColor(0xffffff);
+		g.drawRoundRect(r[0], r[1], r[2], r[3], 16, 16);
+		g.setColor(down ? 0x000000 : 0xffffff);
+		g.setFont(font);
+		g.drawString(WORDS[i], r[0] + r[2] / 2, r[1] + (r[3] - font.getHeight()) / 2,
+				Graphics.TOP | Graphics.HCENTER);
 	}
 }
