@@ -76,9 +76,10 @@ public class UserInterface {
 		return isShow;
 	}
 
-	/** The soft keys are locked in the map, except when one of them is the expected key. */
+	/** The soft key pressed in the map is locked, unless it is the expected key. */
 	public boolean getskblock() {
-		return isShow && expectedKey() != 100 && expectedKey() != 101;
+		return isShow && !(expectedKey() == 100 && Global.LeftCmd()
+				|| expectedKey() == 101 && Global.Cancel());
 	}
 
 	/** One frame: moves on after a recorded press. */

@@ -4,7 +4,7 @@ import framework.Global;
 import framework.map.MapManager;
 import framework.user.ui.UserInterface;
 
-import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /** Plays a new game's tutorial through, key by key, for tests that need the game after it. */
 public final class Tutorial {
@@ -26,30 +26,25 @@ public final class Tutorial {
 	}
 
 	/** New game, the tutorial played through, then its map again: true once the hero walks. */
-	public static boolean pass(GameDriver d) throws ReflectiveOperationException {
+	public static boolean pass(GameDriver d) {
 		if (!d.newGame()) {
 			return false;
 		}
-		Field step = UserInterface.class.getDeclaredField("step");
-		step.setAccessible(true);
-		long end = System.currentTimeMillis() + 60000;
-		while (MapManager.ui != null && System.currentTimeMillis() < end) {
-			UserInterface ui = MapManager.ui;
-			int s = ui.teachState, k = step.getInt(ui);
-			d.key(Global.notifing && Global.currNotify.blocking ? 4 : pad(Global.mnKeyInTeach[s][k]));
-			d.waitUntil(() -> MapManager.ui != ui || ui.teachState != s || stepOf(step, ui) != k, 1500);
-		}
+		follow(d, () -> MapManager.ui == null);
 		// the tutorial's end starts the game again (MapManager.initHeroNomInfo shows the locks)
 		boolean on = d.waitUntil(() -> MapManager.ui == null && Global.isShowBlock && d.onMap(), 10000);
 		d.idle(300);
 		return on;
 	}
 
-	private static int stepOf(Field step, UserInterface ui) {
-		try {
-			return step.getInt(ui);
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
+	/** Presses what the tutorial asks for (确定 while a blocking notice waits) until done, at most 60 s. */
+	static void follow(GameDriver d, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 60000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			UserInterface ui = MapManager.ui;
+			int s = ui.teachState, k = GameDriver.tutorialStep();
+			d.key(Global.notifing && Global.currNotify.blocking ? 4 : pad(Global.mnKeyInTeach[s][k]));
+			d.waitUntil(() -> MapManager.ui != ui || ui.teachState != s || GameDriver.tutorialStep() != k, 1500);
 		}
 	}
 }
