@@ -164,8 +164,10 @@ public class ShanZhaiView extends SurfaceView implements SurfaceHolder.Callback 
 	public void onJoyStickTouchEvent(MotionEvent arg0) {
 		arg0.getX(0);
 		arg0.getY(0);
-		arg0.getX(1);
-		arg0.getY(1);
+		if (arg0.getPointerCount() > 1) {
+			arg0.getX(1);
+			arg0.getY(1);
+		}
 		WrapMotionEvent event = WrapMotionEvent.wrap(arg0);
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		default:

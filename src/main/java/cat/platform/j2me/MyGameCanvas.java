@@ -68,6 +68,7 @@ public class MyGameCanvas extends Canvas implements Runnable,Platform {
 	}
 
 	public MyGameCanvas(Engine engine) {
+		this();
 		this.setEngine(engine);
 	}
 
@@ -109,8 +110,9 @@ public class MyGameCanvas extends Canvas implements Runnable,Platform {
 
 	protected void keyReleased(int key) {
 		if (pause) {
+			engine.resume();
 			pause = false;
-			engine.keyPressed(key);
+			engine.keyReleased(key);
 
 		} else {
 
@@ -291,6 +293,11 @@ public class MyGameCanvas extends Canvas implements Runnable,Platform {
 	public void buttonPointerDragged(int x, int y, int type) {
 		// 判断按下的是否在方块按键位置
 		if (button.isKeyButtonPressed(x, y)) {
+			// A drag onto another direction lets go of the one this pointer holds first.
+			if (button.getButtonId() < 4 && type == temptype && tempkey < 0
+					&& tempkey != -1 - button.getButtonId()) {
+				keyReleased(tempkey);
+			}
 			// 判断按下的是方块区域和那一个方向
 			switch (button.getButtonId()) {
 			case 0:

@@ -87,6 +87,7 @@ public class AndroidSystem {
 				line = buf.readLine();
 
 			}
+			buf.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -339,7 +340,7 @@ public class AndroidSystem {
 	}
 
 	public boolean isColor() {
-		return false;
+		return true;
 	}
 
 	public int numColors() {

@@ -107,6 +107,10 @@ public class GameDriver {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 	}
 
+	public void drag(int x, int y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+	}
+
 	public void release(int x, int y) {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}

@@ -9,6 +9,8 @@ import framework.SimpleGame;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -43,5 +45,7 @@ public class PauseTest {
 		d.key(3);
 		assertTrue(d.waitUntil(() -> SimpleGame.instance.mm.getMainHero().x > x, 1000));
 		d.stop();
+		// a canvas made around the engine paints it with the pad over it
+		new MyGameCanvas(SimpleGame.instance).paint(Image.createImage(640, 360).getGraphics());
 	}
 }

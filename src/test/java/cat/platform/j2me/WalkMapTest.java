@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nordanex.MidpTestRunner;
+import com.nordanex.achieve.AndroidSystem;
 
 import framework.Global;
 import framework.SimpleGame;
@@ -24,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
  * Job 9: the pad walks the hero on the first map (a held pad button is the held key, lifting it
  * lets go), the camera follows, a blocked tile stops him, and the map link takes him to the
  * village and back; the village's east end opens the world map (BigMap). Links open once the
- * tutorial is over: here it is one key long.
+ * tutorial is over: here it is one key long. A drag from one button onto another moves the held
+ * key with it.
  */
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
@@ -79,6 +81,18 @@ public class WalkMapTest {
 		assertEquals(15, hero().yTile);
 		assertTrue(hero().xTile >= 54 && hero().xTile <= 55);
 		assertNull(MapManager.ui);
+		// a finger dragged from Left onto Up lets Left go, so lifting it leaves no key held; with
+		// the joystick shown a one-finger touch is taken too
+		AndroidSystem.showJoyStick = true;
+		d.press(left[0], left[1]);
+		assertTrue(d.waitUntil(() -> {
+			d.drag(up[0], up[1]);
+			return Global.Up();
+		}, 1000));
+		AndroidSystem.showJoyStick = false;
+		d.release(up[0], up[1]);
+		d.idle(100);
+		assertEquals(0, Global.keyState);
 		d.stop();
 	}
 
