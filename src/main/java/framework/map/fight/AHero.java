@@ -174,10 +174,13 @@ public class AHero extends Role {
         if (action < 2) {
             nowAction = action;
         } else {
-            // Remapped only on change, so the side effects of getNowAction run once per state
-            // rather than every tick.
+            // Remapped only on change; the check's own call must not raise skilleff again, so
+            // shake and flash fire once per skill state rather than every tick.
+            boolean eff = skilleff;
             if (nowAction != getNowAction()) {
                 setAction();
+            } else {
+                skilleff = eff;
             }
             ag.playAction(nowAction, 1);
             // The offset table is indexed [nowAction][0][ag.currentFrameID]. Each row must be at

@@ -14,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 11: key 1 casts the skill in its slot, which then cools down before it casts again. */
+/**
+ * Job 11: key 1 casts the skill in its slot, shaking the screen once, and the skill then cools
+ * down before it casts again.
+ */
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,9 @@ public class SkillTest {
 		assertTrue(d.waitUntil(() -> hero.action == AHero.S_JI0_1, 1000));
 		assertEquals(rage - cost, Global.heroShuXing.mp);
 		assertTrue(Global.kuaijielengqueTime[0] > 0);
+		// the cast shakes the screen once: the shake ends while the skill still plays
+		assertTrue(d.waitUntil(() -> SimpleGame.shockRemain <= 0 || hero.action != AHero.S_JI0_1, 3000));
+		assertEquals(AHero.S_JI0_1, hero.action);
 		assertTrue(d.waitUntil(() -> hero.action != AHero.S_JI0_1, 3000));
 		d.key(6);
 		assertEquals(rage - cost, Global.heroShuXing.mp);
