@@ -852,10 +852,10 @@ public class PMap extends ResManager implements Saveable {
   private void skipEvent(DataInputStream din) throws IOException {
     int evtSum = din.readInt();
     for (int i = 0; i < evtSum; i++) {
-      din.skip(12);
+      din.skip(9);
       din.readBoolean();
       din.readUTF();
-      din.skip(4);
+      din.skip(2);
       din.readBoolean();
     }
   }

@@ -77,8 +77,8 @@ public class PMapTest {
 				2, true, 0, "a", 10, 20, 8, 8, (short) 0, (short) 2,
 				true, 2, "a", 30, 40, 8, 8, (short) 7, (short) 0,
 				0,
-				// one NPC, no event
-				1, 16, 24, 3, b0, b1, 0,
+				// one NPC, one event (x, y, w, h, style, passable, script, id, quick)
+				1, 16, 24, 3, b0, b1, 1, (short) 1, (short) 2, (short) 3, (short) 4, b1, true, "e", (short) 5, false,
 				// one link, one layer, background colour
 				b1, 0, 8, 8, 16, "Next", 4, 5, (byte) 2, 12, 6, 7,
 				b1, "bg", -5, 7, true, 0x123456);
