@@ -459,8 +459,8 @@ public class Enemy extends Role {
 					if (ag != null) {
 						if (ag.getLastTime() == 0) {
 							// fxtemp is shared with the S_DA1 branch, which wraps it at 4. This
-							// branch reads fxtemp and fxtemp+1 and advances by two, so both reads
-							// must stay below 8.
+							// branch reads fxtemp and fxtemp+1 and advances by two, wrapping at 7
+							// so that an odd start too keeps both reads below 8.
 							int f1 = fxarray1[fxtemp];
 							fxtemp++;
 							int f2 = fxarray1[fxtemp];
@@ -498,7 +498,7 @@ public class Enemy extends Role {
 								map.addDan(dan1);
 							}
 							fxtemp++;
-							if (fxtemp >= 8) {
+							if (fxtemp >= 7) {
 								fxtemp = 0;
 							}
 						}
@@ -557,6 +557,8 @@ public class Enemy extends Role {
 									- 16, 22, 0, 1, "EB_02");
 							dan3.setDongZuo(13, 0);
 							map.addDan(dan3);
+							// As in combo action 5: frame 9 keeps the volley to one per combo.
+							ag.currentFrameID = 9;
 						}
 					}
 				} else if (action == Enemy.S_JIANGZHI) {
