@@ -286,16 +286,17 @@ public class HeroShuXing {
 
 	public int getShangHai(HeroShuXing hsx) {
 		int temp;
-		// The result is scaled by the target's shanbiormianshanlv percent. Example: attack 60,
-		// defense 20, rate 6 gives 40 * 6 / 100 = 2, then the random term is added. The result is
-		// floored at 10.
-		if (heroId != -1) {
-			temp = (getShuXing(3) - hsx.getShuXing(4)) * hsx.shanbiormianshanlv / 100 + Tool.getRandom(21);
+		// The hero's blow is cut by the target's shanbiormianshanlv percent (0 for enemies).
+		// Example: attack 60, defense 20, rate 6 gives 40 * 94 / 100 = 37, then the random term
+		// is added. The result is floored at 10.
+		if (heroId == 0) {
+			temp = (getShuXing(3) - hsx.getShuXing(4)) * (100 - hsx.shanbiormianshanlv) / 100 + Tool.getRandom(21);
 			if (temp < 10) {
 				temp = 10;
 			}
 		} else {
-			// For heroId -1 the random term is subtracted instead, and the result is floored at 0.
+			// For an enemy (heroId -20 or below) the random term is subtracted instead, and the
+			// result is floored at 0.
 			temp = getShuXing(3) - hsx.getShuXing(4) - Tool.getRandom(21);
 			if (temp < 0) {
 				temp = 0;
@@ -315,12 +316,12 @@ public class HeroShuXing {
 	}
 
 	/**
-	 * heroId -1 gets no equipment bonus. Otherwise the bonus is summed over the non-null slots of
-	 * Global.heroZhuangBeiArray.
+	 * An enemy (nonzero heroId) gets no equipment bonus. The hero's bonus is summed over the
+	 * non-null slots of Global.heroZhuangBeiArray.
 	 */
 	public int getZhuangBeiMp() {
 		int temp = 0;
-		if (heroId == -1) {
+		if (heroId != 0) {
 			temp = 0;
 		} else {
 			for (int i = 0; i < Global.heroZhuangBeiArray.length; i++) {
@@ -333,7 +334,7 @@ public class HeroShuXing {
 
 	public int getZhuangBeiHp() {
 		int temp = 0;
-		if (heroId == -1) {
+		if (heroId != 0) {
 			temp = 0;
 		} else {
 			for (int i = 0; i < Global.heroZhuangBeiArray.length; i++) {
@@ -346,7 +347,7 @@ public class HeroShuXing {
 
 	public int getZhuangBeiGongJi() {
 		int temp = 0;
-		if (heroId == -1) {
+		if (heroId != 0) {
 			temp = 0;
 		} else {
 			for (int i = 0; i < Global.heroZhuangBeiArray.length; i++) {
@@ -359,7 +360,7 @@ public class HeroShuXing {
 
 	public int getZhuangBeiGongJi1() {
 		int temp = 0;
-		if (heroId == -1) {
+		if (heroId != 0) {
 			temp = 0;
 		} else {
 			for (int i = 0; i < Global.heroZhuangBeiArray.length; i++) {
@@ -372,7 +373,7 @@ public class HeroShuXing {
 
 	public int getZhuangBeiFangYu() {
 		int temp = 0;
-		if (heroId == -1) {
+		if (heroId != 0) {
 			temp = 0;
 		} else {
 			for (int i = 0; i < Global.heroZhuangBeiArray.length; i++) {
@@ -385,7 +386,7 @@ public class HeroShuXing {
 
 	public int getZhuangBeiBaoji() {
 		int temp = 0;
-		if (heroId == -1) {
+		if (heroId != 0) {
 			temp = 0;
 		} else {
 			for (int i = 0; i < Global.heroZhuangBeiArray.length; i++) {

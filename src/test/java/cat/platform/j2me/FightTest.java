@@ -1,5 +1,6 @@
 package cat.platform.j2me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.nordanex.MidpTestRunner;
@@ -11,6 +12,7 @@ import framework.map.MapManager;
 import framework.map.fight.AHero;
 import framework.map.fight.Enemy;
 import framework.map.fight.HeroShuXing;
+import framework.map.fight.WuPing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,9 @@ public class FightTest {
 		assertTrue(d.waitUntil(() -> near(mm, 40) != null, 8000));
 		d.release(right[0], right[1]);
 		Enemy e = near(mm, 40);
+		// the gem the hero wears (the first attack gem) lifts his attack, not the wolf's
+		Global.heroZhuangBeiArray[2] = new WuPing(30);
+		assertEquals(e.shuXing.gongji1, e.shuXing.getShuXing(10));
 		int[] combo = new int[1];
 		assertTrue(d.waitUntil(() -> {
 			d.key(4);
