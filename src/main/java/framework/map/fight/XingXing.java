@@ -69,8 +69,8 @@ public class XingXing {
 		setLocation(xtemp, ytemp);
 
 		xpian = -xpian;
-		// Resets only when the star is both right of the scene and above the top.
-		if (this.x > Global.sceneWidth && this.y < 0) {
+		// Resets once the star is right of the scene or above the top.
+		if (this.x > Global.sceneWidth || this.y < 0) {
 			back();
 		}
 
