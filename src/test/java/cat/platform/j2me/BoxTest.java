@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 13: the box north of the training ground's start opens once, its items go to the bag and
- * the record store "BOX" keeps its map (the map loader hides an opened box).
+ * the record store "BOX" adds its map to those kept (the map loader hides an opened box).
  */
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
@@ -28,6 +28,8 @@ public class BoxTest {
 	public void opensOnceIntoTheBag() {
 		GameDriver d = new GameDriver();
 		assertTrue(d.newGame());
+		// a box opened earlier on another map
+		SimpleGame.instance.rms.put("box", "Map05");
 		AHero hero = SimpleGame.instance.mm.getMainHero();
 		Role box = SimpleGame.instance.mm.map.roleList.getRole(26);
 		for (int i = 0; i < 6 && !hero.closeTo(box); i++) {
@@ -40,7 +42,7 @@ public class BoxTest {
 		d.key(4);
 		d.idle(2000);
 		assertEquals(n, Global.herobox.beibaoVector.size());
-		assertTrue(RMS.openRMS("BOX", 0).get("box").indexOf("Map82") != -1);
+		assertTrue(RMS.openRMS("BOX", 0).get("box").matches("Map05.*Map82.*"));
 		d.stop();
 	}
 }
