@@ -29,7 +29,7 @@ public class BoxTest {
 		GameDriver d = new GameDriver();
 		assertTrue(d.newGame());
 		// a box opened earlier on another map
-		SimpleGame.instance.rms.put("box", "Map05");
+		SimpleGame.instance.rms.put("box", "Map10.map");
 		AHero hero = SimpleGame.instance.mm.getMainHero();
 		Role box = SimpleGame.instance.mm.map.roleList.getRole(26);
 		for (int i = 0; i < 6 && !hero.closeTo(box); i++) {
@@ -42,7 +42,7 @@ public class BoxTest {
 		d.key(4);
 		d.idle(2000);
 		assertEquals(n, Global.herobox.beibaoVector.size());
-		assertTrue(RMS.openRMS("BOX", 0).get("box").matches("Map05.*Map82.*"));
+		assertTrue(RMS.openRMS("BOX", 0).get("box").matches("Map10.*Map82.*"));
 		d.stop();
 	}
 }
