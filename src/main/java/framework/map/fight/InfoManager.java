@@ -1014,9 +1014,9 @@ public class InfoManager implements SubSys {
 							ScFuncLib.showInfo("boss房间无法存档", true);
 							break;
 						} else {
-							// For this case, a slot whose saveWhere is 2 gets the auto-save
-							// warning instead of the plain overwrite prompt.
-							if (readSelect <= 1) {
+							// As in logic_savegame, only slot 2 checks saveWhere; when it is 2 the
+							// auto-save warning replaces the plain overwrite prompt.
+							if (syserjiSelect <= 1) {
 								if (Global.rmsExists[syserjiSelect]) {
 									saveTiShiFlag = true;
 									msgChuLi("已有存档，是否覆盖？",
@@ -1355,10 +1355,10 @@ public class InfoManager implements SubSys {
 						Global.skill_lock1= true;
 						Global.skill_lock2= true;
 						Global.skill_lock3= true;
-					}else if (Global.daoDengJi >= 2 && Global.daoDengJi < 3&&Global.magics[5].currentLv>0) {
+					}else if (Global.daoDengJi >= 2 &&Global.magics[5].currentLv>0) {
 						Global.skill_lock1= true;
 						Global.skill_lock2= true;
-					}else if (Global.daoDengJi >= 1 && Global.daoDengJi < 2&&Global.magics[4].currentLv>0) {
+					}else if (Global.daoDengJi >= 1 &&Global.magics[4].currentLv>0) {
 						Global.skill_lock1= true;
 					}
 					jinengerjiFlag = false;
@@ -2377,17 +2377,16 @@ public class InfoManager implements SubSys {
                                         selectTouFlag = false;
                                         zhuangbeiShengJiFlag = true;
                                         // Skill flags are only set to true here, never cleared.
-                                        // Because each branch is bound to a level range, level 3
-                                        // looks only at magics[6]; if that is 0 no flag is set,
-                                        // even when magics[4] or magics[5] qualify.
+                                        // At level 3 with magics[6] still 0, the lower branches
+                                        // still open the flags for magics[5] or magics[4].
                                         if (Global.daoDengJi >= 3 && Global.magics[6].currentLv > 0) {
                                             Global.skill_lock1 = true;
                                             Global.skill_lock2 = true;
                                             Global.skill_lock3 = true;
-                                        } else if (Global.daoDengJi >= 2 && Global.daoDengJi < 3 && Global.magics[5].currentLv > 0) {
+                                        } else if (Global.daoDengJi >= 2 && Global.magics[5].currentLv > 0) {
                                             Global.skill_lock1 = true;
                                             Global.skill_lock2 = true;
-                                        } else if (Global.daoDengJi >= 1 && Global.daoDengJi < 2 && Global.magics[4].currentLv > 0) {
+                                        } else if (Global.daoDengJi >= 1 && Global.magics[4].currentLv > 0) {
                                             Global.skill_lock1 = true;
                                         }
                                         setSta(1);
@@ -2479,11 +2478,11 @@ public class InfoManager implements SubSys {
                                     Global.skill_lock1 = true;
                                     Global.skill_lock2 = true;
                                     Global.skill_lock3 = true;
-                                } else if (Global.daoDengJi >= 2 && Global.daoDengJi < 3 && Global.magics[5].currentLv > 0) {
+                                } else if (Global.daoDengJi >= 2 && Global.magics[5].currentLv > 0) {
                                     Global.skill_lock1 = true;
                                     Global.skill_lock2 = true;
                                 } else {
-                                    if (Global.daoDengJi >= 1 && Global.daoDengJi < 2 && Global.magics[4].currentLv > 0) {
+                                    if (Global.daoDengJi >= 1 && Global.magics[4].currentLv > 0) {
                                         Global.skill_lock1 = true;
                                     }
                                 }
@@ -2510,6 +2509,8 @@ public class InfoManager implements SubSys {
                         ScFuncLib.showInfo("设置成功", true);
                     } else if (baoerjiString[baoerjiStringIndex][baoerjiSelect].equals("使用")) {
                         baoerjiFlag = false;
+                        // moveFromBox repoints nowWu, so the shortcut checks look at this copy
+                        WuPing used = nowWu;
 
                         if (nowWu.hpjia != 0) {
                             // The item is consumed only when the stat is below its maximum; at
@@ -2522,14 +2523,14 @@ public class InfoManager implements SubSys {
                                     Global.heroShuXing.hp = Global.heroShuXing.getShuXing(7);
                                     ScFuncLib.showInfo("血量已满！", false);
                                 }
-                                if (nowWu.id == Global.kuaijieXingWuId) {
-                                    if (!Global.herobox.have(nowWu.name)) {
+                                moveFromBox();
+                                if (used.id == Global.kuaijieXingWuId) {
+                                    if (!Global.herobox.have(used.name)) {
                                         Global.kuaijieXingWuId = -1;
                                     } else {
                                         zhuangtaihongNum = Global.herobox.getNum(Global.kuaijieXingWuId);
                                     }
                                 }
-                                moveFromBox();
                             }
                         } else {
                             if (Global.heroShuXing.getShuXing(2) < Global.heroShuXing.getShuXing(8)) {
@@ -2539,8 +2540,8 @@ public class InfoManager implements SubSys {
                                     ScFuncLib.showInfo("怒气已满！", false);
                                 }
                                 moveFromBox();
-                                if (nowWu.id == Global.kuaijieJingWuId) {
-                                    if (!Global.herobox.have(nowWu.name)) {
+                                if (used.id == Global.kuaijieJingWuId) {
+                                    if (!Global.herobox.have(used.name)) {
                                         Global.kuaijieJingWuId = -1;
                                     } else {
                                         zhuangtailanNum = Global.herobox.getNum(Global.kuaijieJingWuId);
@@ -3044,7 +3045,7 @@ public class InfoManager implements SubSys {
 								ag.playAction(33, -1);
 							}
 							ScFuncLib.showInfo("喂养成功", true);
-							shuomingChuLi("未装备宝石", baoshuomingkuang.width);
+							shuomingChuLi("未装备宝石", zhuangbeishuomingkuang.width);
 							}
 						} else {
 							shuomingChuLi("未装备宝石",
@@ -3803,7 +3804,7 @@ public class InfoManager implements SubSys {
 					}
 				}
 				// 滚动条
-				if (mai3Vector.size() > 24) {
+				if (npc_wp.length > 24) {
 					// Thumb offset is height * selected row / last row index. With 30 items the
 					// last row index is 4, so selecting item 29 (row 4) puts the thumb at full
 					// height. With 31 items the divisor is 5. It is drawn only above 24 items, so
@@ -3814,9 +3815,9 @@ public class InfoManager implements SubSys {
 							uy+shopgundongkuang.y
 									+ shopgundongkuang.height
 									* (shopSelect / 6)
-									/ ((mai3Vector.size() % 6 == 0) ? (mai3Vector
-											.size() / 6 - 1)
-											: (mai3Vector.size() / 6)));
+									/ ((npc_wp.length % 6 == 0) ? (npc_wp
+											.length / 6 - 1)
+											: (npc_wp.length / 6)));
 				}
 
 				// 说明

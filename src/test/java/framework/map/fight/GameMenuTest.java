@@ -67,6 +67,14 @@ public class GameMenuTest {
 			d.key(4);
 			assertTrue(d.waitUntil(() -> in.sta == sta, 1000));
 			heads.add(Arrays.hashCode(d.pixels(262, 14, 116, 32)));
+			if (s == 3) {
+				// hero level 2, weapon level 3, skill 6 unlearned: learning skill 4 opens combo stage 2
+				Global.heroShuXing.level = 2;
+				Global.daoDengJi = 3;
+				keys(1, 1, 1, 1, 1, 4, 4);
+				notice();
+				assertTrue(Global.skill_lock1);
+			}
 			d.key(5);
 			assertTrue(ring());
 			d.key(3);
@@ -80,6 +88,7 @@ public class GameMenuTest {
 		if (in.selectTouFlag) {
 			d.key(1);
 		}
+		int[] bar = d.pixels(in.ux + in.shopgundongkuang.x, in.uy + in.shopgundongkuang.y, in.shopgundongkuang.width, 8);
 		keys(4, 4);
 		notice();
 		assertEquals(money - 50, HeroShuXing.money);
@@ -111,12 +120,31 @@ public class GameMenuTest {
 		ScInterPreter.regScript(ScInterPreter.LoadScript("/rpg/script/shop", g.mm.getMainHero(), true));
 		notice();
 		assertEquals(InfoManager.UI_NPC_SHOP, in.sta);
+		// one item on sale: no scroll thumb where the shop's 129 items put one
+		assertTrue(!Arrays.equals(bar, d.pixels(in.ux + in.shopgundongkuang.x, in.uy + in.shopgundongkuang.y, in.shopgundongkuang.width, 8)));
 		money = HeroShuXing.money;
 		keys(4, 4);
 		notice();
 		assertEquals(money - 30, HeroShuXing.money);
 		assertEquals(1, Global.herobox.getNum(120));
 		d.key(5);
+		assertTrue(d.waitUntil(() -> g.currSubSys == g.mm, 2000));
+
+		// bag: a blue potion, then the last small red one, each set as its shortcut and drunk
+		Global.herobox.add(new WuPing(1));
+		Global.heroShuXing.hp = 1;
+		Global.heroShuXing.mp = 0;
+		d.key(10);
+		assertTrue(ring());
+		keys(3, 3, 4, 1, 4, 1, 4);
+		notice();
+		keys(0, 4);
+		assertEquals(-1, Global.kuaijieJingWuId);
+		keys(4, 1, 4);
+		notice();
+		keys(0, 4);
+		assertEquals(-1, Global.kuaijieXingWuId);
+		keys(5, 5);
 		assertTrue(d.waitUntil(() -> g.currSubSys == g.mm, 2000));
 
 		// key 0: the small map, Map82 as room 4 of area 0 in the middle
