@@ -3376,8 +3376,8 @@ public class InfoManager implements SubSys {
 			if(game.mm.getMainHero().action==11){
 				return;
 			}
-			// quick-use the hp item
-			if(Global.kuaijieXingWuId!=-1){
+			// quick-use the hp item, if the bag holds it
+			if(Global.herobox.have(Global.kuaijieXingWuId)){
 				WuPing nowWu = new WuPing(Global.kuaijieXingWuId);
 				// The item is used only when attribute 1 is below its cap in attribute 7, and hp
 				// is clamped to that cap. With cap 100, hp 90 and hpjia 30, hp becomes 100.
@@ -3402,7 +3402,7 @@ public class InfoManager implements SubSys {
 			}
 		}
 		// quick-use the mp item
-		if(Global.Pound()&&Global.kuaijieJingWuId!=-1){
+		if(Global.Pound()&&Global.herobox.have(Global.kuaijieJingWuId)){
 			WuPing nowWu = new WuPing(Global.kuaijieJingWuId);
 			// Same rule as hp, with attribute 2 capped by attribute 8.
 			if(Global.heroShuXing.getShuXing(2)<Global.heroShuXing.getShuXing(8)){
@@ -5321,6 +5321,10 @@ public class InfoManager implements SubSys {
             Global.heroZhuangBeiArray[i] = id < 0 ? null : new WuPing(id);
         }
         for (int i = 0; i < Global.magics.length; i++) Global.magics[i].currentLv = dis.readInt();
+        // the combo locks follow the weapon level and skills 4..6, as logic_jineng opens them
+        Global.skill_lock3 = Global.daoDengJi >= 3 && Global.magics[6].currentLv > 0;
+        Global.skill_lock2 = Global.skill_lock3 || Global.daoDengJi >= 2 && Global.magics[5].currentLv > 0;
+        Global.skill_lock1 = Global.skill_lock2 || Global.daoDengJi >= 1 && Global.magics[4].currentLv > 0;
         for (int i = 0; i < Global.heroMoFaJian.length; i++) Global.heroMoFaJian[i] = dis.readInt();
         for (int i = 0; i < Global.missions.length; i++) Global.missions[i].missionbean.state = dis.readInt();
     }

@@ -39,6 +39,9 @@ public class SaveLoadTest {
 		String map = PMap.mapName;
 		int x = hero.x / PMap.tileWH, y = hero.y / PMap.tileWH;
 		int level = Global.heroShuXing.level, money = HeroShuXing.money;
+		// skill 4 learned at weapon level 1 (its combo lock is shut, as in a new launch)
+		Global.daoDengJi = 1;
+		Global.magics[4].currentLv = 1;
 
 		// menu, the save screen (ring place 6), slot 0
 		GameInterface.billingResult = GameInterface.BILLING_PAID;
@@ -86,6 +89,7 @@ public class SaveLoadTest {
 		assertEquals(y, g.mm.getMainHero().y / PMap.tileWH);
 		assertEquals(level, Global.heroShuXing.level);
 		assertEquals(money, HeroShuXing.money);
+		assertTrue(Global.skill_lock1);
 		d.stop();
 	}
 

@@ -67,6 +67,12 @@ public class GameMenuTest {
 			d.key(4);
 			assertTrue(d.waitUntil(() -> in.sta == sta, 1000));
 			heads.add(Arrays.hashCode(d.pixels(262, 14, 116, 32)));
+			if (s == 0) {
+				// the status screen's * with no small red potion in the bag heals nothing
+				Global.heroShuXing.hp = 1;
+				d.key(11);
+				assertEquals(1, Global.heroShuXing.hp);
+			}
 			if (s == 3) {
 				// hero level 2, weapon level 3, skill 6 unlearned: learning skill 4 opens combo stage 2
 				Global.heroShuXing.level = 2;
