@@ -71,7 +71,7 @@ public class Debugger {
 		int bornY = 0;
 		int heroMode = 0;
 		int missionState[] = null;
-		String debugType = null;
+		String debugType = "map";
 		String movieName = null;
 		try {
 
@@ -79,6 +79,7 @@ public class Debugger {
 			// available() is taken as the whole file size.
 			byte[] b = new byte[din.available()];
 			din.read(b);
+			din.close();
 			String infos[] = Tool.split(new String(b), "\r\n");// one "key=value" property per line
 			for (int i = 0; i < infos.length; i++) {
 				String attrs[] = Tool.split(infos[i], "=");
@@ -138,7 +139,7 @@ public class Debugger {
 			CatLog.printError(e);
 
 		}
-		// debugType must be set whenever debugOn is true, since it is dereferenced here.
+		// Without a debugType line the map alone is entered.
 		if (debugOn) {
 			loadMap(mapName, bornX, bornY);
 			if (!debugType.equals("map")) {

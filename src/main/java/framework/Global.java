@@ -319,6 +319,7 @@ public class Global {
 				row.reward=din.readUTF();
 				missions[i]  = new Mission(row);
 			}
+			din.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -378,7 +379,7 @@ public class Global {
 		boolean exists = true;
 		try {
 			// 不创建, 存档不存在时抛出异常
-			RecordStore.openRecordStore(name, false);
+			RecordStore.openRecordStore(name, false).closeRecordStore();
 			RecordStore rs = RecordStore.openRecordStore(name, true);
 			byte b[] = rs.getRecord( 1 );
 			DataInputStream din = new DataInputStream(new ByteArrayInputStream(b));

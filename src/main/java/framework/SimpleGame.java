@@ -785,7 +785,8 @@ public class SimpleGame extends BaseGame {
 			drawedIndex += Global.textMsg[i].length();// 从第1句话到当前第一行之间的字符数和
 		}
 		g.setColor(Global.colorArray[0]);
-		for (int i = 0; i < Global.textMsg.length; i++) {
+		for (int i = startLine; i < Global.textMsg.length
+				&& i < startLine + maxLine; i++) {
 			for (int j = 0; j < Global.textMsg[i].length(); j++) {
 				for (int k = 0; k < Global.colorLoc.length; k++) {
 					if (drawedIndex == Global.colorLoc[k]) {
@@ -848,8 +849,8 @@ public class SimpleGame extends BaseGame {
 				}
 			}
 
-			offy = msgLine[0].y + Global.sceneHeight / 2;
-			offx = msgLine[0].x + Global.sceneWidth / 2;
+			offy = msgLine[lineIndex + 1].y + Global.sceneHeight / 2;
+			offx = msgLine[lineIndex + 1].x + Global.sceneWidth / 2;
 			lineIndex++;
 		}
 	}
@@ -901,6 +902,8 @@ public class SimpleGame extends BaseGame {
 								msgIcon = null;
 							}
 							mytishiFlag = false;
+							mytishioverFlag = false;
+							mytishiDelay = 10;
 						}
 					}
 

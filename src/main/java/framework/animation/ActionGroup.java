@@ -112,7 +112,7 @@ public class ActionGroup
      */
     public Image getBuffedModuleImg(Module mod){
     	int i=0;
-    	Image	src=Tool.getImage(Sys.spriteRoot+imgPath[mod.index]);
+    	Image	src=imgSource[mod.index];
 		Image pic = null;
 		try
 		{
@@ -120,7 +120,7 @@ public class ActionGroup
 		}
 		catch (Exception e)
 		{
-			mod.img = Image.createImage(0,0);
+			pic = Image.createRGBImage(new int[1], 1, 1, true);
 			e.printStackTrace();
 		}
 		mod.img=pic;
@@ -142,7 +142,7 @@ public class ActionGroup
 			Playerr player;
 			
 			replace=false;			
-			for(i=0;i<players.length;i++){
+			for(i=0;i<players.length&&!replace;i++){
 				player=players[i];				
 				if(player==null){
 					continue;
@@ -187,10 +187,9 @@ public class ActionGroup
 				}
 				Module[] newBuff=new Module[BUFF_SIZE];
 				System.arraycopy(moduleBuff,0,newBuff,0,moduleBuff.length);
+				// The old length is the first new slot. For example, 128 to 200 puts mod at 128.
+				newBuff[moduleBuff.length]=mod;
 				moduleBuff=newBuff;
-				// When the size doubles, BUFF_SIZE>>1 is the old length, which is the first new
-				// slot. For example, 128 to 256 puts mod at 128.
-				moduleBuff[BUFF_SIZE>>1]=mod;				
 			}
 		}
     	return pic;
@@ -208,10 +207,10 @@ public class ActionGroup
     	String key = pi + "." + s;
 
     	// imgRes, imgResPath and imgResSum are parallel: one index holds an image, its path and
-    	// its reference count. The lookup matches the path alone and ignores pi.
+    	// its reference count. A palette image is kept under pi + "." + path.
     	for (int i = 0; i < imgResPath.size(); i++) {
     		String temp = imgResPath.elementAt(i).toString();
-    		if (temp.equals(s)) {
+    		if (temp.equals(key)) {
     			Integer in = (Integer) imgResSum.elementAt(i);
     			imgResSum.setElementAt(new Integer(in.intValue() + 1), i);
     			img = (Image) imgRes.elementAt(i);
@@ -222,7 +221,7 @@ public class ActionGroup
     	// First use loads the image and starts its count at 1.
     	img = Tool.getImage(Sys.spriteRoot+s, pi);
     	imgRes.addElement(img);
-    	imgResPath.addElement(s);
+    	imgResPath.addElement(key);
     	imgResSum.addElement(new Integer(1));
     	return img;
     }
@@ -361,7 +360,7 @@ public class ActionGroup
     	int j;
     	for (int i = 0; i < imgPath.length; i++) {
     		for (j = 0; j < imgResPath.size(); j++) {
-    			if (imgResPath.elementAt(j).equals(imgPath[i])) {
+    			if (imgResPath.elementAt(j).equals(isLinkFile ? paletIndex[i] + "." + imgPath[i] : imgPath[i])) {
     				Integer in = (Integer) imgResSum.elementAt(j);
     				if (in.intValue() > 1) {
     					imgResSum.setElementAt(new Integer(in.intValue() - 1), j);

@@ -27,6 +27,7 @@ public class MissionAdd {
 
                 datas[i] = row;
             }
+            din.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

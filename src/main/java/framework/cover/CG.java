@@ -348,7 +348,7 @@ public class CG {
 						panelY+helpgundongkuang.y
 						+ (helpgundongkuang.height - 10)
 						* helpOffy
-						/ (infoheight - helpshuomingkuang.height));
+						/ Math.max(1, infoheight - helpshuomingkuang.height));
 					}
 				
 			}

@@ -179,8 +179,8 @@ public class MoreRecommend implements SubSys{
 				}
 				if(needExit){
 					SimpleGame.instance.stop();
-					Global.resetKeyState(0);
 				}
+				Global.resetKeyState(0);
 			}
 		}else if(Global.Left()){
 			currRcmdIndx --;

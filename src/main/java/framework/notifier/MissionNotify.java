@@ -57,9 +57,9 @@ public class MissionNotify extends Notify {
 				Global.missions[showMissionID].missionbean.description,
 				ca.width);
 		mdoff = 0;
-		// Line count is doubled here; e.g. 3 lines, font height 16 and box height 40 give a limit
-		// of 96 - 40 = 56.
-		mdmaxoff = (mdstr.length * 2) * Global.fontHeight - ca.height;
+		// The description starts below the box and scrolls up until its last line has left the
+		// top; e.g. 3 lines, font height 16 and box height 40 give a limit of 48 + 40 = 88.
+		mdmaxoff = mdstr.length * Global.fontHeight + ca.height;
 
 		ca = getMission.getFrame(0).getCollisionArea(4);
 		mtstr = Tool.cutString(Global.font,

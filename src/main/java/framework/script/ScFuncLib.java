@@ -362,9 +362,9 @@ public class ScFuncLib {
                     result.append(content);
                 }
             }
-            // Appends the text after the last ']'. Text before the first '[' was appended before
-            // the loop.
-            result.append(text.substring(text.lastIndexOf(']') + 1));
+            // Appends the text after the last ']', or from a last '[' that no ']' closes. Text
+            // before the first '[' was appended before the loop.
+            result.append(text.substring(start > end ? start : end + 1));
             text = result.toString();
             return text;
         }
@@ -598,11 +598,11 @@ public class ScFuncLib {
     public static void saveGame(SimpleGame main, Script script) {
         int loc = script.getIntValue(0);
         if (loc == -1) {
-            // With -1, every slot whose rmsExists flag is false is written, not just the first
-            // free one.
+            // With -1, the first slot whose rmsExists flag is false is written.
             for (int i = 0; i < Global.rmsExists.length; i++) {
                 if (!Global.rmsExists[i]) {
                     main.save.saveGame(i);
+                    break;
                 }
             }
         } else {

@@ -93,7 +93,7 @@ public class ScInterPreter implements Saveable {
 	 *   lockHero lock; moveFocus x y; parseBoxMsg text width; parseBoxMsg1 text width;
 	 *   parseBoxMsg100 text width; playAnimation name count x y level animId; playMovie name;
 	 *   playSound path times; playUIAnimation name id count x y animId; removeAllUIItems;
-	 *   removeTeam id; revive; saveGame slot(-1 every free slot); setConst name value;
+	 *   removeTeam id; revive; saveGame slot(-1 the first free slot); setConst name value;
 	 *   setMainHero id; setMapSpriteVisible layer index visible; setWeather type level wind;
 	 *   showChoice text yes no; showListChoice text item...; showMsgBox npcId face text;
 	 *   showMsgBox100 npcId face text; showNpcEmo npcId emo; showStory ani text;
