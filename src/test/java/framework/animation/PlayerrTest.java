@@ -80,6 +80,22 @@ public class PlayerrTest {
 	}
 
 	@Test
+	public void aLinkFileTakesItsPaletteOfTheImage() {
+		// "slink02" is s with palette 2 for its image: t_2.png, all green
+		Bitmap b = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.GREEN);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		b.compress(Bitmap.CompressFormat.PNG, 100, png);
+		MemoryAssets.files.put("/rpg/sprite/t_2.png", png.toByteArray());
+		MemoryAssets.files.put("/rpg/sprite/slink02", new byte[] { 1, 2 });
+		Playerr g = new Playerr("/rpg/sprite/slink02");
+		Image img = Image.createImage(20, 20);
+		g.playAction(0, 0);
+		g.paint(img.getGraphics(), 10, 10);
+		assertEquals(Color.GREEN, img.bitmap.getPixel(8, 6));
+	}
+
+	@Test
 	public void paintPutsTheModulesAtTheAnchor() {
 		Image img = Image.createImage(20, 20);
 		p.playAction(0, 0);

@@ -10,12 +10,14 @@ import framework.beans.Mission;
 import framework.notifier.InfoNotify;
 import framework.notifier.MissionNotify;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 15: the elder's mission is shown (MissionNotify), taken, and finished at the peddler, each with its notice. */
+/** Job 15: the elder's mission is shown (MissionNotify, its description scrolling through its box), taken, and finished at the peddler, each with its notice. */
 @RunWith(MidpTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +33,8 @@ public class MissionTest {
 		d.key(10);
 		assertTrue(d.waitUntil(() -> Global.currNotify instanceof MissionNotify, 2000));
 		assertEquals(-1, Global.getNowMission());
+		// the one-line description scrolls up through its whole box (its top at y 110)
+		assertTrue(d.waitUntil(() -> Arrays.stream(d.pixels(200, 110, 300, 2)).anyMatch(p -> (p & 0xe0e0e0) == 0xe0e0e0), 4000));
 		for (int i = 0; i < 10 && Global.currNotify instanceof MissionNotify; i++) {
 			d.key(4);
 		}

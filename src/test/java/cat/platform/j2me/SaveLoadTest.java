@@ -14,6 +14,11 @@ import framework.cover.CG;
 import framework.map.fight.AHero;
 import framework.map.fight.HeroShuXing;
 import framework.map.perspective.PMap;
+import framework.script.ScFuncLib;
+import framework.script.ScInterPreter;
+import framework.script.Script;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +91,15 @@ public class SaveLoadTest {
 		assertEquals(y, g.mm.getMainHero().y / PMap.tileWH);
 		assertEquals(level, Global.heroShuXing.level);
 		assertEquals(money, HeroShuXing.money);
+
+		// a script's saveGame -1 writes the first free slot alone
+		Script s = ScInterPreter.LoadScript("/rpg/script/villager", null, true);
+		Field cur = Script.class.getDeclaredField("cur");
+		cur.setAccessible(true);
+		cur.set(s, new Object[] { -1 });
+		ScFuncLib.saveGame(g, s);
+		assertTrue(Global.rmsExists[1]);
+		assertFalse(Global.rmsExists[2]);
 		d.stop();
 	}
 

@@ -1,6 +1,7 @@
 package cat.platform.j2me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class TitleMoreTest {
 		assertTrue(d.waitUntil(() -> (got[0] = shadowOf(d.activity).getNextStartedActivity()) != null, 1000));
 		assertEquals(Intent.ACTION_VIEW, got[0].getAction());
 		assertTrue(got[0].getDataString().startsWith("http://localhost/games/"));
+		assertNull(shadowOf(d.activity).getNextStartedActivity()); // one request per press
 		d.key(5);
 		assertTrue(d.waitUntil(d::title, 1000));
 		d.stop();
