@@ -654,11 +654,13 @@ public class SimpleGame extends BaseGame {
 			g.setColor(0xffffff);
 			drawMsg(g, 0, Global.scrHeight - 65 - 10, msgLen, 65);
 		} else if (Global.isChoiceActive) {
+			// The box holds the question and the two answers below it: boxHeight is the last
+			// text's own height, set when it was split.
 			Painter.drawBox(g, 0, Global.scrHeight - 60, Global.scrWidth,
-					boxHeight);
+					60);
 
-			drawMsg(g, spacerX, Global.scrHeight - boxHeight + spacerY,
-					Global.scrWidth, boxHeight - spacerY * 2);
+			drawMsg(g, spacerX, Global.scrHeight - 60 + spacerY,
+					Global.scrWidth, 60 - spacerY * 2);
 			Painter.drawString(g, Global.choiceSelect1, spacerX, Global.scrHeight
 					- spacerY, Graphics.BOTTOM | Graphics.LEFT);
 			Painter.drawString(g, Global.choiceSelect2, Global.scrWidth

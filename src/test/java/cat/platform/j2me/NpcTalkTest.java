@@ -1,5 +1,6 @@
 package cat.platform.j2me;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,8 @@ public class NpcTalkTest {
 		assertTrue(d.waitUntil(() -> d.pixels(400, 356, 1, 1)[0] == 0xff203050, 1000));
 		assertTrue(Talk.read(d, "村长").contains("货郎"));
 		assertTrue(d.waitUntil(() -> Global.isChoiceActive, 1000));
+		// the choice's box reaches down to its answers
+		assertEquals(0xff000000, d.pixels(400, 340, 1, 1)[0]);
 		d.key(5);
 		assertTrue(Talk.read(d, "村长").contains("算了"));
 		// a box of seven lines: Fire shows its page whole, then the next three lines in place
