@@ -1094,7 +1094,7 @@ public class PMap extends ResManager implements Saveable {
                  lianjitiao.getWidth() * lianjiflip / lianjitotal,
                  lianjitiao.getHeight());
       // The combo timer starts at lianjitotal (100) and loses 2 per frame, so a combo bar lasts 50
-      // frames. When it runs out, the combo count and the bar reset.
+      // frames. When it runs out, the combo count, its bonus and the bar reset.
       if (lianjiflip > 0) {
         lianjiflip -= 2;
         // When the combo count equals a multiple of 10 up to 250, fightValue takes the second
@@ -1111,6 +1111,7 @@ public class PMap extends ResManager implements Saveable {
         lianjiflip = lianjitotal;
         isShowLianji = false;
         lianjiCount = 0;
+        fightValue = 0;
       }
     }
     // The dot marking the end of the health bar is drawn only while health is between zero and

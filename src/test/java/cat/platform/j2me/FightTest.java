@@ -21,7 +21,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 11: on the training ground the hero walks east to the wolves; his attacks take a wolf's HP
- * and its death pays him experience and money; hits in a combo's window count on the combo bar.
+ * and its death pays him experience and money; hits in a combo's window count on the combo bar,
+ * and a combo's damage bonus ends with it.
  * The tutorial is one key long here.
  */
 @RunWith(MidpTestRunner.class)
@@ -59,6 +60,11 @@ public class FightTest {
 		}, 10000));
 		assertTrue(HeroShuXing.money > money && Global.heroShuXing.exp > 0);
 		assertTrue(combo[0] > 0);
+		// a ten-hit combo's bonus lasts as long as that combo
+		mm.map.lianjiCount = 10;
+		mm.map.isShowLianji = true;
+		assertTrue(d.waitUntil(() -> mm.map.fightValue == 1, 3000));
+		assertTrue(d.waitUntil(() -> mm.map.fightValue == 0, 5000));
 		d.stop();
 	}
 
