@@ -145,11 +145,11 @@ public class GameMenuTest {
 		keys(3, 3, 4, 1, 4, 1, 4);
 		notice();
 		keys(0, 4);
-		assertEquals(-1, Global.kuaijieJingWuId);
+		assertTrue(d.waitUntil(() -> Global.kuaijieJingWuId == -1, 1000));
 		keys(4, 1, 4);
 		notice();
 		keys(0, 4);
-		assertEquals(-1, Global.kuaijieXingWuId);
+		assertTrue(d.waitUntil(() -> Global.kuaijieXingWuId == -1, 1000));
 		keys(5, 5);
 		assertTrue(d.waitUntil(() -> g.currSubSys == g.mm, 2000));
 
