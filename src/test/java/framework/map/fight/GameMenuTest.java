@@ -1,6 +1,7 @@
 package framework.map.fight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cat.platform.j2me.GameDriver;
@@ -127,7 +128,7 @@ public class GameMenuTest {
 		notice();
 		assertEquals(InfoManager.UI_NPC_SHOP, in.sta);
 		// one item on sale: no scroll thumb where the shop's 129 items put one
-		assertTrue(!Arrays.equals(bar, d.pixels(in.ux + in.shopgundongkuang.x, in.uy + in.shopgundongkuang.y, in.shopgundongkuang.width, 8)));
+		assertFalse(Arrays.equals(bar, d.pixels(in.ux + in.shopgundongkuang.x, in.uy + in.shopgundongkuang.y, in.shopgundongkuang.width, 8)));
 		money = HeroShuXing.money;
 		keys(4, 4);
 		notice();
