@@ -190,23 +190,23 @@ public class MyGameCanvas extends Canvas implements Runnable,Platform {
 			switch (button.getButtonId()) {
 			
 			case 0:
-				keyPressed(-1);
-				tempkey=-1;
+				keyPressed(Global.KEY_UP);
+				tempkey=Global.KEY_UP;
 				temptype=type;
 				break;
 			case 1:
-				keyPressed(-2);
-				tempkey=-2;
+				keyPressed(Global.KEY_DOWN);
+				tempkey=Global.KEY_DOWN;
 				temptype=type;
 				break;
 			case 2:
-				keyPressed(-3);
-				tempkey=-3;
+				keyPressed(Global.KEY_LEFT);
+				tempkey=Global.KEY_LEFT;
 				temptype=type;
 				break;
 			case 3:
-				keyPressed(-4);
-				tempkey=-4;
+				keyPressed(Global.KEY_RIGHT);
+				tempkey=Global.KEY_RIGHT;
 				temptype=type;
 				break;
 			case 4:
@@ -215,8 +215,8 @@ public class MyGameCanvas extends Canvas implements Runnable,Platform {
 				temptype2=type;
 				break;
 			case 5:
-				keyPressed(-7);
-				tempkey2=-7;
+				keyPressed(Global.KEY_CMDRIGHT);
+				tempkey2=Global.KEY_CMDRIGHT;
 				temptype2=type;
 				break;
 			case 6:
@@ -240,8 +240,8 @@ public class MyGameCanvas extends Canvas implements Runnable,Platform {
 				temptype2=type;
 				break;
 			case 10:
-				keyPressed(-6);
-				tempkey2=-6;
+				keyPressed(Global.KEY_CMDLEFT);
+				tempkey2=Global.KEY_CMDLEFT;
 				temptype2=type;
 				break;
 			case 11:
@@ -301,23 +301,23 @@ public class MyGameCanvas extends Canvas implements Runnable,Platform {
 			// 判断按下的是方块区域和那一个方向
 			switch (button.getButtonId()) {
 			case 0:
-				keyPressed(-1);
-				tempkey=-1;
+				keyPressed(Global.KEY_UP);
+				tempkey=Global.KEY_UP;
 				temptype=type;
 				break;
 			case 1:
-				keyPressed(-2);
-				tempkey=-2;
+				keyPressed(Global.KEY_DOWN);
+				tempkey=Global.KEY_DOWN;
 				temptype=type;
 				break;
 			case 2:
-				keyPressed(-3);
-				tempkey=-3;
+				keyPressed(Global.KEY_LEFT);
+				tempkey=Global.KEY_LEFT;
 				temptype=type;
 				break;
 			case 3:
-				keyPressed(-4);
-				tempkey=-4;
+				keyPressed(Global.KEY_RIGHT);
+				tempkey=Global.KEY_RIGHT;
 				temptype=type;
 				break;
 			case 4:
