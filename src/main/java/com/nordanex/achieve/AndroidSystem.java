@@ -226,55 +226,55 @@ public class AndroidSystem {
 		// Codes 48 to 57 are the characters '0' to '9'. -6 and -7 get an empty name, and unknown
 		// codes get null.
 		switch (keyCode) {
-		case 48:
+		case Global.KEY_NUM0:
 			name = "0";
 			break;
-		case 49:
+		case Global.KEY_NUM1:
 			name = "1";
 			break;
-		case 50:
+		case Global.KEY_NUM2:
 			name = "2";
 			break;
-		case 51:
+		case Global.KEY_NUM3:
 			name = "3";
 			break;
-		case 52:
+		case Global.KEY_NUM4:
 			name = "4";
 			break;
-		case 53:
+		case Global.KEY_NUM5:
 			name = "5";
 			break;
-		case 54:
+		case Global.KEY_NUM6:
 			name = "6";
 			break;
-		case 55:
+		case Global.KEY_NUM7:
 			name = "7";
 			break;
-		case 56:
+		case Global.KEY_NUM8:
 			name = "8";
 			break;
-		case 57:
+		case Global.KEY_NUM9:
 			name = "9";
 			break;
-		case -1:
+		case Global.KEY_UP:
 			name = "Up";
 			break;
-		case -2:
+		case Global.KEY_DOWN:
 			name = "Down";
 			break;
-		case -3:
+		case Global.KEY_LEFT:
 			name = "Left";
 			break;
-		case -4:
+		case Global.KEY_RIGHT:
 			name = "Right";
 			break;
-		case -5:
+		case Global.KEY_FIRE:
 			name = "Select";
 			break;
-		case -6:
+		case Global.KEY_CMDLEFT:
 			name="";
 			break;
-		case -7:
+		case Global.KEY_CMDRIGHT:
 			name="";
 			break;
 		default:
@@ -290,23 +290,23 @@ public class AndroidSystem {
 	public int getKeyCode(int gameAction) {
 		switch (gameAction) {
 		case 1:
-			return -1;
+			return Global.KEY_UP;
 		case 2:
-			return -3;
+			return Global.KEY_LEFT;
 		case 5:
-			return -4;
+			return Global.KEY_RIGHT;
 		case 6:
-			return -2;
+			return Global.KEY_DOWN;
 		case 8:
-			return -5;
+			return Global.KEY_FIRE;
 		case 9:
-			return 49;
+			return Global.KEY_NUM1;
 		case 10:
-			return 51;
+			return Global.KEY_NUM3;
 		case 11:
-			return 55;
+			return Global.KEY_NUM7;
 		case 12:
-			return 57;
+			return Global.KEY_NUM9;
 		}
 
 		return 0;
@@ -314,23 +314,23 @@ public class AndroidSystem {
 
 	public int getGameAction(int keyCode) {
 		switch (keyCode) {
-		case -5:
+		case Global.KEY_FIRE:
 			return 8;
-		case -4:
+		case Global.KEY_RIGHT:
 			return 5;
-		case -3:
+		case Global.KEY_LEFT:
 			return 2;
-		case -2:
+		case Global.KEY_DOWN:
 			return 6;
-		case -1:
+		case Global.KEY_UP:
 			return 1;
-		case 49:
+		case Global.KEY_NUM1:
 			return 9;
-		case 51:
+		case Global.KEY_NUM3:
 			return 10;
-		case 55:
+		case Global.KEY_NUM7:
 			return 11;
-		case 57:
+		case Global.KEY_NUM9:
 			return 12;
 		}
 		return 0;
