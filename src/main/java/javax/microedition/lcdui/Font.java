@@ -29,7 +29,7 @@ public class Font {
 	private Font(int face, int style, int size) {
 		Typeface base = face == FACE_MONOSPACE ? Typeface.MONOSPACE : Typeface.DEFAULT;
 		// MIDP's bold and italic bits are the same as Typeface.BOLD and ITALIC.
-		paint.setTypeface(Typeface.create(base, style & 3));
+		paint.setTypeface(Typeface.create(base, style & (STYLE_BOLD | STYLE_ITALIC)));
 		paint.setUnderlineText((style & STYLE_UNDERLINED) != 0);
 		paint.setTextSize(size == SIZE_SMALL ? 16 : size == SIZE_LARGE ? 24 : 20);
 		Paint.FontMetricsInt fm = paint.getFontMetricsInt();

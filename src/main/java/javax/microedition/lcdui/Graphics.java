@@ -7,6 +7,8 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import javax.microedition.lcdui.game.Sprite;
+
 /**
  * MIDP Graphics on an android.graphics.Canvas. Translation, clip, colour and font are kept here
  * and applied to the canvas around each call, so "canvas" may be swapped at any time (ShanZhaiView
@@ -223,7 +225,7 @@ public class Graphics {
 	}
 
 	public void drawImage(Image img, int x, int y, int anchor) {
-		drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 0, x, y, anchor);
+		drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), Sprite.TRANS_NONE, x, y, anchor);
 	}
 
 	/** The anchor places the transformed region, which is h x w for transforms 4..7. */
