@@ -149,26 +149,26 @@ public class ShanZhaiView extends SurfaceView implements SurfaceHolder.Callback 
 		SimpleGame.shockY=0;
 	}
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent rawEvent) {
 		// Touches reach the game only after Global.loadEnd. Returning true in every case keeps
 		// Android delivering the rest of the gesture.
 		if(Global.loadEnd){
-			system.checkPointEvent(arg0);
+			system.checkPointEvent(rawEvent);
 		}
 		if(AndroidSystem.showJoyStick){
-			onJoyStickTouchEvent(arg0);
+			onJoyStickTouchEvent(rawEvent);
 		}
 		
 		return true;
 	}
-	public void onJoyStickTouchEvent(MotionEvent arg0) {
-		arg0.getX(0);
-		arg0.getY(0);
-		if (arg0.getPointerCount() > 1) {
-			arg0.getX(1);
-			arg0.getY(1);
+	public void onJoyStickTouchEvent(MotionEvent rawEvent) {
+		rawEvent.getX(0);
+		rawEvent.getY(0);
+		if (rawEvent.getPointerCount() > 1) {
+			rawEvent.getX(1);
+			rawEvent.getY(1);
 		}
-		WrapMotionEvent event = WrapMotionEvent.wrap(arg0);
+		WrapMotionEvent event = WrapMotionEvent.wrap(rawEvent);
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		default:
 			break;
