@@ -56,8 +56,8 @@ public class AndroidSystem {
 	private int syscolor = 65536;
 	private ShanZhaiActivity activity = ShanZhaiActivity.getInstance();
 
-	public void setActivity(ShanZhaiActivity acticity) {
-		this.activity = acticity;
+	public void setActivity(ShanZhaiActivity activity) {
+		this.activity = activity;
 	}
 
 	public static float[] tx = new float[2];
@@ -105,9 +105,9 @@ public class AndroidSystem {
 	 * Screen size must be stored before setGameRect, which builds the screen rect from it. The
 	 * buffer always has the game size.
 	 */
-	public void setScreen(int CW,int CH){
-		SCREEN_WIDTH=CW;
-		SCREEN_HEIGHT=CH;
+	public void setScreen(int width,int height){
+		SCREEN_WIDTH=width;
+		SCREEN_HEIGHT=height;
 		setGameRect();
 		buff = Image.createImage(GAME_WIDTH, GAME_HEIGHT);
 	}
