@@ -72,8 +72,7 @@ public class ShanZhaiActivity extends Activity {
 		}
 		system.setActivity(this);
 		// 设置全屏
-		WindowManager windowManager = getWindowManager();
-		Display display = windowManager.getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		// Android requires requestWindowFeature before setContentView, which runs in
 		// initContentView below.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -110,8 +109,7 @@ public class ShanZhaiActivity extends Activity {
 			// appName must be a fully qualified class with a public no-arg constructor. Failures
 			// are only printed. If loading fails, currMIDlet stays null and the next
 			// initContentView tries again.
-			Class<?> c = Class.forName(appName);
-			currMIDlet = (MIDlet) c.newInstance();
+			currMIDlet = (MIDlet) Class.forName(appName).newInstance();
 			currMIDlet.getMidletAccess().startApp();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -154,8 +152,7 @@ public class ShanZhaiActivity extends Activity {
 		System.out.println("onConfigurationChanged()");
 		super.onConfigurationChanged(newConfig);
 		this.newConfig = newConfig;
-		WindowManager windowManager = getWindowManager();
-		Display display = windowManager.getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		
 		system.setScreen(display.getWidth(), display.getHeight());
 
