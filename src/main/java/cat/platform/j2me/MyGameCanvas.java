@@ -174,7 +174,7 @@ public class MyGameCanvas extends Canvas implements Runnable,Platform {
 			}
 
 		}
-		cat.platform.j2me.MainLet.quitApp();
+		MainLet.quitApp();
 	}
 
 	public void exit() {
