@@ -562,7 +562,7 @@ public class InfoManager implements SubSys {
 		// The teaching overlay is not advanced while the ball screen (13) is in its qiusta 2
 		// state. On every other screen it runs after the screen logic, so it sees the keys before
 		// they are cleared.
-		if(!(sta==13&&qiusta==2)){
+		if(!(sta==UI_QIU&&qiusta==2)){
 			if (Global.teachModel && MapManager.ui!=null) {
 				MapManager.ui.logic();
 			}
@@ -714,7 +714,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright=0;
 				delay=0;
-				setSta(5);
+				setSta(UI_SHOP);
 			}
 			else if (Global.Right()&&!loadGame) 
 			{
@@ -724,7 +724,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright=1;
 				delay=0;
-				setSta(7);
+				setSta(UI_SYS);
 			}
 			if (Global.Down()) 
 			{
@@ -744,7 +744,7 @@ public class InfoManager implements SubSys {
 				}
 				else 
 				{
-					sta=13;
+					sta=UI_QIU;
 				}
 			}
 			else if (Global.Confirm()) 
@@ -813,7 +813,7 @@ public class InfoManager implements SubSys {
 				}
 				else 
 				{
-					sta=13;
+					sta=UI_QIU;
 				}
 			}
 			if (Global.Confirm()) 
@@ -914,7 +914,7 @@ public class InfoManager implements SubSys {
 	private void logic_help() 
 	{
 		if (Global.Confirm() || Global.Cancel()) {
-			sta=7;
+			sta=UI_SYS;
 		}
 	}
 	private void logic_about() 
@@ -1141,7 +1141,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 0;
 				delay = 0;
-				setSta(6);
+				setSta(UI_SAVEGAME);
 			} else if (Global.Right()) {
 				if (game.mm.ui != null
 						&& (!game.mm.ui.getKeyPressCon(6) && game.mm.ui.getblock())) {
@@ -1150,7 +1150,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 1;
 				delay = 0;
-				setSta(0);
+				setSta(UI_ZHUANGTAI);
 			}
 			if (Global.Down()) {
 				if (game.mm.ui != null
@@ -1159,7 +1159,7 @@ public class InfoManager implements SubSys {
 				}
 				selectTouFlag = false;
 			} else if (Global.Cancel()) {
-				sta = 13;
+				sta = UI_QIU;
 			}
 
 		} else if (sysreturnmainmenu) {
@@ -1197,7 +1197,7 @@ public class InfoManager implements SubSys {
 			}
 			if(Global.Cancel()){
 				// Cancel only sets sta to 13, and Confirm is still read in the same frame.
-				sta = 13;
+				sta = UI_QIU;
 			}
 			if (Global.Confirm()) {
 				if (game.mm.ui != null
@@ -1244,7 +1244,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 0;
 				delay = 0;
-				setSta(3);
+				setSta(UI_JINENG);
 			} else if (Global.Right()) {
 				if (game.mm.ui != null
 						&& (!game.mm.ui.getKeyPressCon(6) && game.mm.ui.getblock())) {
@@ -1253,7 +1253,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 1;
 				delay = 0;
-				setSta(5);
+				setSta(UI_SHOP);
 			}
 			if (Global.Down()) {
 				if (game.mm.ui != null
@@ -1270,7 +1270,7 @@ public class InfoManager implements SubSys {
 					ScFuncLib.showInfo("请按提示操作", true);
 					return;
 				}
-				sta = 13;
+				sta = UI_QIU;
 			}
 		} else {
 			if (Global.Up()) {
@@ -1313,7 +1313,7 @@ public class InfoManager implements SubSys {
 				}
 			}
 			if(Global.Cancel()){
-				sta = 13;
+				sta = UI_QIU;
 			}
 		}
 	}
@@ -1441,7 +1441,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 0;
 				delay = 0;
-				setSta(2);
+				setSta(UI_BAO);
 			} else if (Global.Right()) {
 				if (game.mm.ui != null) {
 					if (!game.mm
@@ -1453,7 +1453,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 1;
 				delay = 0;
-				setSta(4);
+				setSta(UI_RENWU);
 			}
 
 			if (Global.Down()) {
@@ -1477,7 +1477,7 @@ public class InfoManager implements SubSys {
 						return;					
 						}
 				}
-				sta = 13;
+				sta = UI_QIU;
 			}
 		} else {
 			if (Global.Up()) {
@@ -1557,7 +1557,7 @@ public class InfoManager implements SubSys {
 			}
 
 			if (Global.Cancel()) {
-				sta = 13;
+				sta = UI_QIU;
 			}
 
 			if (Global.Confirm()) {
@@ -1754,7 +1754,7 @@ public class InfoManager implements SubSys {
 					delay = 0;
 					// From the top option, Left and Right reset delay and switch state through
 					// setSta with 4 or 6, keeping the direction in leftorright.
-					setSta(4);
+					setSta(UI_RENWU);
 				} else if (Global.Right()) {
 					if (game.mm.ui != null
 							&& !game.mm.ui
@@ -1765,7 +1765,7 @@ public class InfoManager implements SubSys {
 					}
 					leftorright = 1;
 					delay = 0;
-					setSta(6);
+					setSta(UI_SAVEGAME);
 				}
 
 				if (Global.Down()) {
@@ -1788,7 +1788,7 @@ public class InfoManager implements SubSys {
 					shoplistHangNum = 4;
 					// Leaving the shop from the top option resets the cursor and scroll so the
 					// next visit starts at the first item.
-					sta = 13;
+					sta = UI_QIU;
 				}
 			} else {
 
@@ -1918,7 +1918,7 @@ public class InfoManager implements SubSys {
 					shopSelect = 0;
 					shoplistHangBegin = 0;
 					shoplistHangNum = 4;
-					sta = 13;
+					sta = UI_QIU;
 
 				}
 			}
@@ -2010,7 +2010,7 @@ public class InfoManager implements SubSys {
 					}
 					leftorright = 0;
 					delay = 0;
-					setSta(4);
+					setSta(UI_RENWU);
 				} else if (Global.Right()) {
 					if (game.mm.ui != null
 							&& !game.mm.ui
@@ -2021,7 +2021,7 @@ public class InfoManager implements SubSys {
 					}
 					leftorright = 1;
 					delay = 0;
-					setSta(6);
+					setSta(UI_SAVEGAME);
 				}
 
 				if (Global.Down()) {
@@ -2042,7 +2042,7 @@ public class InfoManager implements SubSys {
 					shopSelect = 0;
 					shoplistHangBegin = 0;
 					shoplistHangNum = 4;
-					sta = 13;
+					sta = UI_QIU;
 				}
 			} else {
 
@@ -2238,7 +2238,7 @@ public class InfoManager implements SubSys {
                             // Hands over to state 1 with the cursor on the slot just filled.
                             zhuangbeiSelect = baosanjizhuangbeiSelect;
                             selectTouFlag = false;
-                            setSta(1);
+                            setSta(UI_ZHUANGBEI);
                             shuomingChuLi(curStr, baoshuomingkuang.width);
                         }
                     } else if (Global.Cancel()) {
@@ -2358,7 +2358,7 @@ public class InfoManager implements SubSys {
                                         moveFromBox();
                                     }
                                     // The outer check limits the follow-up (closing the step, the
-                                    // upgrade flag, the skill flags and setSta(1)) to feeds that
+                                    // upgrade flag, the skill flags and setSta(UI_ZHUANGBEI)) to feeds that
                                     // gained at least one level.
                                     if (Global.daoJingYan >= (Global.daoDengJi + 1) * 50) {
                                         // Level L needs (L + 1) * 50 to advance: 0 to 1 takes 50,
@@ -2389,7 +2389,7 @@ public class InfoManager implements SubSys {
                                         } else if (Global.daoDengJi >= 1 && Global.magics[4].currentLv > 0) {
                                             Global.skill_lock1 = true;
                                         }
-                                        setSta(1);
+                                        setSta(UI_ZHUANGBEI);
                                     }
                                     baosanjiFlag = false;
                                     ScFuncLib.showInfo("喂养成功", true);
@@ -2487,7 +2487,7 @@ public class InfoManager implements SubSys {
                                     }
                                 }
 
-                                setSta(1);
+                                setSta(UI_ZHUANGBEI);
                             }
                             ScFuncLib.showInfo("喂养成功", true);
                         }
@@ -2578,7 +2578,7 @@ public class InfoManager implements SubSys {
                     } else {
                         leftorright = 0;
                         delay = 0;
-                        setSta(1);
+                        setSta(UI_ZHUANGBEI);
                     }
                 } else if (Global.Right()) {
                     if (game.mm.ui != null && !game.mm.ui.getKeyPressCon(6) && game.mm.ui.getblock()) {
@@ -2587,7 +2587,7 @@ public class InfoManager implements SubSys {
                     } else {
                         leftorright = 1;
                         delay = 0;
-                        setSta(3);
+                        setSta(UI_JINENG);
                     }
                 }
 
@@ -2608,7 +2608,7 @@ public class InfoManager implements SubSys {
                         ScFuncLib.showInfo("请按提示操作", true);
                         return;
                     } else {
-                        sta = 13;
+                        sta = UI_QIU;
                     }
                 }
             } else {
@@ -2737,7 +2737,7 @@ public class InfoManager implements SubSys {
                     }
                 }
                 if (Global.Cancel()) {
-                    sta = 13;
+                    sta = UI_QIU;
                 }
             }
         }
@@ -3080,7 +3080,7 @@ public class InfoManager implements SubSys {
 						// leftorright and delay.
 						leftorright = 0;
 						delay = 0;
-						setSta(0);
+						setSta(UI_ZHUANGTAI);
 					} else if (Global.Right()) {
 						
 						if(game.mm.ui != null&&!(game.mm.ui.getKeyPressCon(6))&&game.mm.ui.getblock()){
@@ -3090,7 +3090,7 @@ public class InfoManager implements SubSys {
 						
 						leftorright = 1;
 						delay = 0;
-						setSta(2);
+						setSta(UI_BAO);
 
 					}
 					if (Global.Down()) {
@@ -3119,14 +3119,14 @@ public class InfoManager implements SubSys {
 							return;
 						}
 						
-						sta = 13;
+						sta = UI_QIU;
 					}
 
 				} else {
 					// Cancel does not return, so arrow and Confirm keys are still handled in the
 					// same frame.
 					if (Global.Cancel()) {
-						sta = 13;
+						sta = UI_QIU;
 					}
 					if (Global.Up()) {
 						
@@ -3360,7 +3360,7 @@ public class InfoManager implements SubSys {
 			leftorright = 0;
 			// Resetting delay shows the direction arrow on the very next paint.
 			delay = 0;
-			setSta(7);
+			setSta(UI_SYS);
 		}
 		if(Global.Right()){
 			if(MapManager.ui!=null&&!MapManager.ui.getKeyPressCon(6)&&MapManager.ui.getblock()){
@@ -3369,7 +3369,7 @@ public class InfoManager implements SubSys {
 			}
 			leftorright = 1;
 			delay = 0;
-			setSta(1);
+			setSta(UI_ZHUANGBEI);
 		}
 		if(Global.Star()){
 			// Star does nothing while the main hero's action is 11.
@@ -3423,7 +3423,7 @@ public class InfoManager implements SubSys {
 		}
 		if(Global.Cancel()){
 			// Assigned directly, so this goes around setSta.
-			sta = 13;
+			sta = UI_QIU;
 		}
 	}
 	
@@ -3441,25 +3441,25 @@ public class InfoManager implements SubSys {
 		g.setClip(0,0,Global.scrWidth,Global.scrHeight);
         
 		switch(sta){//draw the current screen
-		case 0: 	draw_ui_zhuangtai(g);break;
-		case 1: 	draw_ui_zhuangbei(g);break;
-		case 2: 	draw_ui_bao(g);break;
-		case 3: 	draw_ui_jineng(g);break;
-		case 4: 	draw_ui_renwu(g);break;
-		case 5: 	draw_ui_shop(g);break;
-		case 6: 	draw_ui_savegame(g);break;
-		case 7: 	draw_ui_sys(g);break;
-		case 9: 	draw_ui_help(g);break;	
-		case 13: 	draw_ui_qiu(g);break;
-		case 14:	draw_ui_npc_shop(g);break;
-		case 15: drawAbout(g);break;
-		case 16:drawLitMap(g);break;
+		case UI_ZHUANGTAI: 	draw_ui_zhuangtai(g);break;
+		case UI_ZHUANGBEI: 	draw_ui_zhuangbei(g);break;
+		case UI_BAO: 	draw_ui_bao(g);break;
+		case UI_JINENG: 	draw_ui_jineng(g);break;
+		case UI_RENWU: 	draw_ui_renwu(g);break;
+		case UI_SHOP: 	draw_ui_shop(g);break;
+		case UI_SAVEGAME: 	draw_ui_savegame(g);break;
+		case UI_SYS: 	draw_ui_sys(g);break;
+		case UI_HELP: 	draw_ui_help(g);break;	
+		case UI_QIU: 	draw_ui_qiu(g);break;
+		case UI_NPC_SHOP:	draw_ui_npc_shop(g);break;
+		case UI_ABOUT: drawAbout(g);break;
+		case UI_LITMAP:drawLitMap(g);break;
 		case 11:game.bigmap.paint(g);break;
 		default:break;
 		}
 		// delay counts paints and wraps after 120, so the arrow shows once every 121 paints and
 		// right after a Left or Right press.
-		if(delay==0&&sta!=13&&!inCover&&!loadGame){
+		if(delay==0&&sta!=UI_QIU&&!inCover&&!loadGame){
 			if(leftorright==0)
 				ag.getFrame(62).paintFrame(g, ux, uy);
 			else
@@ -4849,7 +4849,7 @@ public class InfoManager implements SubSys {
 		zhuangtaihongyaostringkuang = ag.getFrame(0).getCollisionArea(27);
 		zhuangtailanyaostringkuang = ag.getFrame(0).getCollisionArea(28);
 		zhuangtaiqiankuang = ag.getFrame(0).getCollisionArea(24);
-		// The quick-use item counts are read here and again in setSta(0), so the status panel
+		// The quick-use item counts are read here and again in setSta(UI_ZHUANGTAI), so the status panel
 		// shows current stock each time it is opened.
 		zhuangtaihongNum = Global.herobox.getNum(Global.kuaijieXingWuId);
 		zhuangtailanNum = Global.herobox.getNum(Global.kuaijieJingWuId);
@@ -5007,7 +5007,7 @@ public class InfoManager implements SubSys {
 		shoperjishopqianstringkuang = ag.getFrame(12).getCollisionArea(6);
 		shoperjishopqianzhikuang = ag.getFrame(12).getCollisionArea(7);
 		shopSelect = 0;
-		// mai3Vector is filled only by setSta(5), so this description is prepared only if the shop
+		// mai3Vector is filled only by setSta(UI_SHOP), so this description is prepared only if the shop
 		// list already has entries.
 		if (mai3Vector.size() > 0) {
 			nowWu = (WuPing) mai3Vector.elementAt(shopSelect);
@@ -5051,7 +5051,7 @@ public class InfoManager implements SubSys {
 		selectTouFlag = true;
 		// The starting panel is set directly, so none of the per-state resets in setSta run.
 		// teachDelayTimeStart marks when this state began.
-		sta = 13;
+		sta = UI_QIU;
 		teachDelayTimeStart = System.currentTimeMillis();
 	}
 
@@ -5066,35 +5066,35 @@ public class InfoManager implements SubSys {
 		case 11:
 			game.bigmap.init();
 			break;
-		case 0:
+		case UI_ZHUANGTAI:
 			zhuangtaihongNum = Global.herobox.getNum(Global.kuaijieXingWuId);
 			zhuangtailanNum = Global.herobox.getNum(Global.kuaijieJingWuId);
 			selectTouFlag = true;
 			break;
-		case 1:
+		case UI_ZHUANGBEI:
 			zhuangbeiSelect = 0;
 			shuomingChuLi("", zhuangbeishuomingkuang.width);
 			selectTouFlag = true;
 			break;
-		case 2:
+		case UI_BAO:
 			baoSelect = 0;
 			shuomingChuLi("\u65e0\u9053\u5177", baoshuomingkuang.width);
 			baolistHangBegin = 0;
 			selectTouFlag = true;
 			shuomingChuLi("", baoshuomingkuang.width);
 			break;
-		case 3:
+		case UI_JINENG:
 			jinengSelect = 0;
 			jinenglistBegin = 0;
 			shuomingChuLi("", baoshuomingkuang.width);
 			break;
-		case 4:
+		case UI_RENWU:
 			renwuSelect = 0;
 			renwulistBegin = 0;
 			selectTouFlag = true;
 			shuomingChuLi("", renwushuomingkuang.width);
 			break;
-		case 5:
+		case UI_SHOP:
 			//商店列出除29号以外的0~129号物品
 			mai3Vector.removeAllElements();
 			// The vector is emptied first so that re-entering the shop does not append a second
@@ -5109,19 +5109,19 @@ public class InfoManager implements SubSys {
 			shopSelect = 0;
 			shuomingChuLi("", shopshuomingkuang.width);
 			break;
-		case 6:
+		case UI_SAVEGAME:
 			savegameSelect = 0;
 			selectTouFlag = true;
 			readSelect = 0;
 			break;
-		case 7:
+		case UI_SYS:
 			sysSelect = 0;
 			selectTouFlag = true;
 			break;
-		case 15:
+		case UI_ABOUT:
 			helpOffy = 0;
 			break;
-		case 16:
+		case UI_LITMAP:
 			// The map sprite is loaded once, on the first entry into state 16, and reused
 			// afterwards.
 			if (LitMapAg == null)
@@ -5338,13 +5338,13 @@ public class InfoManager implements SubSys {
         // sta without a case ignores taps.
         switch(sta){
 
-        case 0:
+        case UI_ZHUANGTAI:
             if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
                 Global.putKeyPressed(-7);
           }
           break;
         // Only qiusta 1 reacts to touch; every other qiusta value drops the tap.
-        case 13:
+        case UI_QIU:
             if(qiusta != 0){
                 if(qiusta == 1){
                     if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
@@ -5357,7 +5357,7 @@ public class InfoManager implements SubSys {
 
             }
                 break;
-        case 1: // 装备 页
+        case UI_ZHUANGBEI: // 装备 页
             // Branch order sets priority: the deepest open layer (third level, then second level,
             // then selectTouFlag) takes the tap before the base page does.
             if(zhuangbeisanjiFlag){
@@ -5392,8 +5392,8 @@ public class InfoManager implements SubSys {
         break;
 
         // Screen 14 deliberately falls through to case 5 and shares the shop's touch handling.
-        case 14:
-        case 5: // 商城
+        case UI_NPC_SHOP:
+        case UI_SHOP: // 商城
             if(shoperjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpoint7kuang[0])){
                     Global.putKeyPressed(-6);
@@ -5418,7 +5418,7 @@ public class InfoManager implements SubSys {
         }
          break;
 
-        case 6:
+        case UI_SAVEGAME:
             // This block is not exclusive: the selectTouFlag/else block below still runs
             // afterwards with the same boxes.
             if(saveTiShiFlag){
@@ -5445,7 +5445,7 @@ public class InfoManager implements SubSys {
             }
         }
         break;
-        case 7: // 系统 界面
+        case UI_SYS: // 系统 界面
             if(syserjiFlag){
             // Only sysSelect 1, 2 and 3 have boxes; any other value with the second level open
             // ignores taps.
@@ -5507,7 +5507,7 @@ public class InfoManager implements SubSys {
             }
             }
       break;
-        case 3:
+        case UI_JINENG:
             if(jinengerjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpoint2kuang[0])){
                     Global.putKeyPressed(-6);
@@ -5531,7 +5531,7 @@ public class InfoManager implements SubSys {
                 }
           }
             break;
-        case 2:
+        case UI_BAO:
           if(baosanjiFlag){
               // baosanjiIndex 0 uses musicpoint3kuang, 2 and 3 share musicpoint4kuang; index 1 or
               // any other value ignores taps.
@@ -5577,13 +5577,13 @@ public class InfoManager implements SubSys {
                   }
             }
         break;   
-        case 16:
+        case UI_LITMAP:
             // This screen only has a confirm box, and it posts 48 rather than -6.
             if(Tool.dianInKuang(new Point(x, y), musicpoint9kuang[0])){
                 Global.putKeyPressed(48);
             }
             break;
-        case 4:
+        case UI_RENWU:
       if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
             Global.putKeyPressed(-6);
         }
