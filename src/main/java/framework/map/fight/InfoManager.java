@@ -5333,14 +5333,14 @@ public class InfoManager implements SubSys {
     @Override
     public void pointerPressed(int x, int y, int type) {
         // Taps are translated into key codes and pushed through Global.putKeyPressed, so each
-        // screen keeps a single input path for keys and touch. Box [0] posts -6 and box [1] posts
-        // -7; both boxes are tested independently, so overlapping boxes would post both codes. Any
+        // screen keeps a single input path for keys and touch. Box [0] posts KEY_CMDLEFT and box [1] posts
+        // KEY_CMDRIGHT; both boxes are tested independently, so overlapping boxes would post both codes. Any
         // sta without a case ignores taps.
         switch(sta){
 
         case UI_ZHUANGTAI:
             if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                Global.putKeyPressed(-7);
+                Global.putKeyPressed(Global.KEY_CMDRIGHT);
           }
           break;
         // Only qiusta 1 reacts to touch; every other qiusta value drops the tap.
@@ -5348,10 +5348,10 @@ public class InfoManager implements SubSys {
             if(qiusta != 0){
                 if(qiusta == 1){
                     if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
                     if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 }
 
@@ -5362,31 +5362,31 @@ public class InfoManager implements SubSys {
             // then selectTouFlag) takes the tap before the base page does.
             if(zhuangbeisanjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }else if(zhuangbeierjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpoint1kuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpoint1kuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
               }else if(selectTouFlag){
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
             }else{
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
             }
         break;
@@ -5396,24 +5396,24 @@ public class InfoManager implements SubSys {
         case UI_SHOP: // 商城
             if(shoperjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpoint7kuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpoint7kuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
             } else if(selectTouFlag){
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
               }
               } else{
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
               }
         }
          break;
@@ -5423,25 +5423,25 @@ public class InfoManager implements SubSys {
             // afterwards with the same boxes.
             if(saveTiShiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }
             if(selectTouFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }else{
             if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                  Global.putKeyPressed(-6);
+                  Global.putKeyPressed(Global.KEY_CMDLEFT);
               }
               if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                  Global.putKeyPressed(-7);
+                  Global.putKeyPressed(Global.KEY_CMDRIGHT);
             }
         }
         break;
@@ -5452,35 +5452,35 @@ public class InfoManager implements SubSys {
             switch(sysSelect){
             case 3:
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             break;
             case 2:
                 if(Tool.dianInKuang(new Point(x, y), musicpoint6kuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpoint6kuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             break;
             case 1:
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             break;
             }
             }else if(selectTouFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
               }
             }else if(sysreturnmainmenu){
                 // The return-to-main-menu prompt uses fixed screen coordinates instead of a field,
@@ -5490,44 +5490,44 @@ public class InfoManager implements SubSys {
                         {550,170,590,220},
                       };
                   if(Tool.dianInKuang(new Point(x, y), continuepointkuang11[0])){
-                      Global.putKeyPressed(-6);
-                      // The flag is set in the same tap that posts -6, so whoever handles that key
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
+                      // The flag is set in the same tap that posts KEY_CMDLEFT, so whoever handles that key
                       // can already see goBackMainMenu as true.
                       goBackMainMenu=true;
                   }
                   if(Tool.dianInKuang(new Point(x, y), continuepointkuang11[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }else{
             if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                  Global.putKeyPressed(-6);
+                  Global.putKeyPressed(Global.KEY_CMDLEFT);
               }
               if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                  Global.putKeyPressed(-7);
+                  Global.putKeyPressed(Global.KEY_CMDRIGHT);
             }
             }
       break;
         case UI_JINENG:
             if(jinengerjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpoint2kuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpoint2kuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }else if(selectTouFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }else{
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
           }
             break;
@@ -5538,57 +5538,57 @@ public class InfoManager implements SubSys {
               switch(baosanjiIndex){
               case 0:
                   if(Tool.dianInKuang(new Point(x, y), musicpoint3kuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpoint3kuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
               break;
               case 2:
               case 3:
                   if(Tool.dianInKuang(new Point(x, y), musicpoint4kuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpoint4kuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
               break;
               }
               }else if(baoerjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpoint5kuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpoint5kuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
               }else if(selectTouFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
               }else{
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
                     if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
             }
         break;   
         case UI_LITMAP:
-            // This screen only has a confirm box, and it posts 48 rather than -6.
+            // This screen only has a confirm box, and it posts KEY_NUM0 rather than KEY_CMDLEFT.
             if(Tool.dianInKuang(new Point(x, y), musicpoint9kuang[0])){
-                Global.putKeyPressed(48);
+                Global.putKeyPressed(Global.KEY_NUM0);
             }
             break;
         case UI_RENWU:
       if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-            Global.putKeyPressed(-6);
+            Global.putKeyPressed(Global.KEY_CMDLEFT);
         }
         if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-            Global.putKeyPressed(-7);
+            Global.putKeyPressed(Global.KEY_CMDRIGHT);
         }
     break;
         }
