@@ -3503,7 +3503,7 @@ public class InfoManager implements SubSys {
 		int h = about.length*g.getFont().getHeight();
 		g.setColor(0xffffff);
 		for(int i = 0;i<about.length;i++){
-			g.drawString(about[i], ux+helpshuomingkuang.x, uy+helpshuomingkuang.y-helpOffy+g.getFont().getHeight()*i, 20);
+			g.drawString(about[i], ux+helpshuomingkuang.x, uy+helpshuomingkuang.y-helpOffy+g.getFont().getHeight()*i, Graphics.TOP|Graphics.LEFT);
 		}
 		g.setClip(0, 0, Global.scrWidth, Global.scrHeight);
 		// Thumb travel is the bar height minus 10. With a bar of 110, helpOffy 50, h 300 and a box
@@ -3636,7 +3636,7 @@ public class InfoManager implements SubSys {
 			g.setColor(0xffffff);
 			for(int i = 0;i<help.length;i++){
 				g.setFont(Global.font);
-				g.drawString(help[i], ux+helpshuomingkuang.x, uy+helpshuomingkuang.y-helpOffy+g.getFont().getHeight()*i, 20);
+				g.drawString(help[i], ux+helpshuomingkuang.x, uy+helpshuomingkuang.y-helpOffy+g.getFont().getHeight()*i, Graphics.TOP|Graphics.LEFT);
 			}
 			g.setClip(0, 0, Global.scrWidth, Global.scrHeight);
 			ag.getFrame(18).paintFrame(g, ux+helpgundongkuang.x+helpgundongkuang.width/2, uy+helpgundongkuang.y+(helpgundongkuang.height-10)*helpOffy/(h-helpshuomingkuang.height));
@@ -3728,7 +3728,7 @@ public class InfoManager implements SubSys {
 		}
 		
 		String s = String.valueOf(HeroShuXing.money);
-		ImgFont.drawRedString(g, s, ux+jinengqiankuang.x+jinengqiankuang.width/2, uy+jinengqiankuang.y+jinengqiankuang.height/2, 1, 2);
+		ImgFont.drawRedString(g, s, ux+jinengqiankuang.x+jinengqiankuang.width/2, uy+jinengqiankuang.y+jinengqiankuang.height/2, Graphics.HCENTER, Graphics.VCENTER);
 	}
 	
 	// 设置NPC商店
@@ -3878,7 +3878,7 @@ public class InfoManager implements SubSys {
 				// 钱
 				ImgFont.drawRedString(g, String.valueOf(HeroShuXing.money),
 						ux+shopqiankuang.x + shopqiankuang.width / 2, uy+shopqiankuang.y
-								+ shopqiankuang.height / 2, 1, 2);
+								+ shopqiankuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
 
 				// 二级商店操作
 			if (shoperjiFlag) {
@@ -4020,7 +4020,7 @@ public class InfoManager implements SubSys {
 			// 钱
 			ImgFont.drawRedString(g, String.valueOf(HeroShuXing.money),
 					ux+shopqiankuang.x + shopqiankuang.width / 2, uy+shopqiankuang.y
-							+ shopqiankuang.height / 2, 1, 2);
+							+ shopqiankuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
 
 			// 二级商店操作
 		if (shoperjiFlag) {
@@ -4074,7 +4074,7 @@ public class InfoManager implements SubSys {
                             g,
                             String.valueOf(wpg.num),
                             ux + baolistkuang[i * 6 + j].x + baolistkuang[i * 6 + j].width,
-                            uy + baolistkuang[i * 6 + j].y + baolistkuang[i * 6 + j].height, 8, 32
+                            uy + baolistkuang[i * 6 + j].y + baolistkuang[i * 6 + j].height, Graphics.RIGHT, Graphics.BOTTOM
                     );
                 }
                 // The cursor is drawn even on an empty cell and is hidden while the title is
@@ -4149,7 +4149,7 @@ public class InfoManager implements SubSys {
         }
 
         ImgFont.drawRedString(g, String.valueOf(HeroShuXing.money), ux + baoqiankuang.x + baoqiankuang.width / 2,
-                uy + baoqiankuang.y + baoqiankuang.height / 2, 1, 2);
+                uy + baoqiankuang.y + baoqiankuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
 
 /***************************************************以下是宝二级页面*******************************************/
         if (baoerjiFlag) {
@@ -4347,21 +4347,21 @@ public class InfoManager implements SubSys {
         int levelLabelLeft = ux + zhuangbeidengjistringkuang.x;
         int levelLabelX = zhuangbeidengjistringkuang.width / 2 + levelLabelLeft;
         int levelLabelTop = uy + zhuangbeidengjistringkuang.y;
-        ImgFont.drawYellowString(g, "\u7b49\u7ea7", levelLabelX, zhuangbeidengjistringkuang.height / 2 + levelLabelTop, 1, 2);
+        ImgFont.drawYellowString(g, "\u7b49\u7ea7", levelLabelX, zhuangbeidengjistringkuang.height / 2 + levelLabelTop, Graphics.HCENTER, Graphics.VCENTER);
         String levelText = String.valueOf(Global.daoDengJi);
         int levelValueLeft = ux + zhuangbeidengjizhikuang.x;
         int levelValueX = zhuangbeidengjizhikuang.width / 2 + levelValueLeft;
         int levelValueTop = uy + zhuangbeidengjizhikuang.y;
-        ImgFont.drawRedString(g, levelText, levelValueX, zhuangbeidengjizhikuang.height / 2 + levelValueTop, 1, 2);
+        ImgFont.drawRedString(g, levelText, levelValueX, zhuangbeidengjizhikuang.height / 2 + levelValueTop, Graphics.HCENTER, Graphics.VCENTER);
         int expLabelLeft = ux + zhuangbeijingyanstringkuang.x;
         int expLabelX = zhuangbeijingyanstringkuang.width / 2 + expLabelLeft;
         int expLabelTop = uy + zhuangbeijingyanstringkuang.y;
-        ImgFont.drawYellowString(g, "\u7ecf\u9a8c", expLabelX, zhuangbeijingyanstringkuang.height / 2 + expLabelTop, 1, 2);
+        ImgFont.drawYellowString(g, "\u7ecf\u9a8c", expLabelX, zhuangbeijingyanstringkuang.height / 2 + expLabelTop, Graphics.HCENTER, Graphics.VCENTER);
         String expText = String.valueOf(Global.daoJingYan);
         int expValueLeft = ux + zhuangbeijingyanzhikuang.x;
         int expValueX = zhuangbeijingyanzhikuang.width / 2 + expValueLeft;
         int expValueTop = uy + zhuangbeijingyanzhikuang.y;
-        ImgFont.drawRedString(g, expText, expValueX, zhuangbeijingyanzhikuang.height / 2 + expValueTop, 1, 2);
+        ImgFont.drawRedString(g, expText, expValueX, zhuangbeijingyanzhikuang.height / 2 + expValueTop, Graphics.HCENTER, Graphics.VCENTER);
         // experience bar fills from the bottom; a level needs (level + 1) * 100 points
         g.setClip(ux + zhuangbeijingyantiaokuang.x,
                 uy + zhuangbeijingyantiaokuang.y + (zhuangbeijingyantiaokuang.height
@@ -4384,7 +4384,7 @@ public class InfoManager implements SubSys {
             int titleLeft = ux + zhuangbeierjitoukuang.x;
             int titleX = zhuangbeierjitoukuang.width / 2 + titleLeft;
             int titleTop = uy + zhuangbeierjitoukuang.y;
-            ImgFont.drawYellowString(g, "\u5b9d\u77f3", titleX, zhuangbeierjitoukuang.height / 2 + titleTop, 1, 2);
+            ImgFont.drawYellowString(g, "\u5b9d\u77f3", titleX, zhuangbeierjitoukuang.height / 2 + titleTop, Graphics.HCENTER, Graphics.VCENTER);
             // zhuangbeierjilistkuang must not be longer than zhuangbeierjiString, which has three
             // entries.
             for (i = 0; i < zhuangbeierjilistkuang.length; i++) {
@@ -4399,7 +4399,7 @@ public class InfoManager implements SubSys {
                 int optionLeft = ux + zhuangbeierjilistkuang[i].x;
                 int optionX = zhuangbeierjilistkuang[i].width / 2 + optionLeft;
                 int optionTop = uy + zhuangbeierjilistkuang[i].y;
-                ImgFont.drawYellowString(g, optionText, optionX, zhuangbeierjilistkuang[i].height / 2 + optionTop, 1, 2);
+                ImgFont.drawYellowString(g, optionText, optionX, zhuangbeierjilistkuang[i].height / 2 + optionTop, Graphics.HCENTER, Graphics.VCENTER);
             }
         } else if (zhuangbeisanjiFlag) {
             // Only options 0 and 2 draw a third-level view. Any other selection leaves just the
@@ -4412,7 +4412,7 @@ public class InfoManager implements SubSys {
                         int titleX = zhuangbeisanjizhuangbeitoukuang.width / 2 + titleLeft;
                         int titleTop = uy + zhuangbeisanjizhuangbeitoukuang.y;
                         ImgFont.drawYellowString(g, "\u5b9d\u77f3", titleX,
-                                zhuangbeisanjizhuangbeitoukuang.height / 2 + titleTop, 1, 2);
+                                zhuangbeisanjizhuangbeitoukuang.height / 2 + titleTop, Graphics.HCENTER, Graphics.VCENTER);
                         // At most three rows are shown, starting at zhuangbeilistBegin. The loop
                         // stops early at the end of the list, so a short or empty list draws fewer
                         // rows.
