@@ -4,7 +4,6 @@ import framework.Global;
 import framework.SimpleGame;
 import framework.SubSys;
 import framework.animation.CollisionArea;
-import framework.animation.Frame;
 import framework.animation.Playerr;
 import framework.map.MapManager;
 import framework.map.perspective.PMap;
@@ -3727,8 +3726,7 @@ public class InfoManager implements SubSys {
 			}
 		}
 		
-		String s = String.valueOf(HeroShuXing.money);
-		ImgFont.drawRedString(g, s, ux+jinengqiankuang.x+jinengqiankuang.width/2, uy+jinengqiankuang.y+jinengqiankuang.height/2, Graphics.HCENTER, Graphics.VCENTER);
+		ImgFont.drawRedString(g, String.valueOf(HeroShuXing.money), ux+jinengqiankuang.x+jinengqiankuang.width/2, uy+jinengqiankuang.y+jinengqiankuang.height/2, Graphics.HCENTER, Graphics.VCENTER);
 	}
 	
 	// 设置NPC商店
@@ -4088,14 +4086,12 @@ public class InfoManager implements SubSys {
         }
         //物品超过一屏时显示滚动条
         if (Global.herobox.daojuListVector.size() > 24) {
-            Frame frame = ag.getFrame(18);
-
             // The thumb moves by row: y = (baoSelect / 6) * height / last row index, where the
             // last row index is ceil(size / 6) - 1. For 30 items the divisor is 30 / 6 - 1 = 4,
             // for 31 items it is 31 / 6 = 5. Because this only runs above 24 items, the divisor is
             // at least 4 and never zero. Selecting item 29 of 30 gives row 4, so 4 * height / 4
             // puts the thumb at the bottom.
-            frame.paintFrame(g,
+            ag.getFrame(18).paintFrame(g,
                     ux + baogundongkuang.x + baogundongkuang.width / 2,
                     uy + baogundongkuang.y + (baoSelect / 6) * baogundongkuang.height /
                             (Global.herobox.daojuListVector.size() % 6 == 0 ?
@@ -4344,24 +4340,10 @@ public class InfoManager implements SubSys {
                     ux + zhuangbeilistkuang[zhuangbeiSelect].x + zhuangbeilistkuang[zhuangbeiSelect].width / 2,
                     uy + zhuangbeilistkuang[zhuangbeiSelect].y + zhuangbeilistkuang[zhuangbeiSelect].height / 2);
         }
-        int levelLabelLeft = ux + zhuangbeidengjistringkuang.x;
-        int levelLabelX = zhuangbeidengjistringkuang.width / 2 + levelLabelLeft;
-        int levelLabelTop = uy + zhuangbeidengjistringkuang.y;
-        ImgFont.drawYellowString(g, "\u7b49\u7ea7", levelLabelX, zhuangbeidengjistringkuang.height / 2 + levelLabelTop, Graphics.HCENTER, Graphics.VCENTER);
-        String levelText = String.valueOf(Global.daoDengJi);
-        int levelValueLeft = ux + zhuangbeidengjizhikuang.x;
-        int levelValueX = zhuangbeidengjizhikuang.width / 2 + levelValueLeft;
-        int levelValueTop = uy + zhuangbeidengjizhikuang.y;
-        ImgFont.drawRedString(g, levelText, levelValueX, zhuangbeidengjizhikuang.height / 2 + levelValueTop, Graphics.HCENTER, Graphics.VCENTER);
-        int expLabelLeft = ux + zhuangbeijingyanstringkuang.x;
-        int expLabelX = zhuangbeijingyanstringkuang.width / 2 + expLabelLeft;
-        int expLabelTop = uy + zhuangbeijingyanstringkuang.y;
-        ImgFont.drawYellowString(g, "\u7ecf\u9a8c", expLabelX, zhuangbeijingyanstringkuang.height / 2 + expLabelTop, Graphics.HCENTER, Graphics.VCENTER);
-        String expText = String.valueOf(Global.daoJingYan);
-        int expValueLeft = ux + zhuangbeijingyanzhikuang.x;
-        int expValueX = zhuangbeijingyanzhikuang.width / 2 + expValueLeft;
-        int expValueTop = uy + zhuangbeijingyanzhikuang.y;
-        ImgFont.drawRedString(g, expText, expValueX, zhuangbeijingyanzhikuang.height / 2 + expValueTop, Graphics.HCENTER, Graphics.VCENTER);
+        ImgFont.drawYellowString(g, "\u7b49\u7ea7", ux + zhuangbeidengjistringkuang.x + zhuangbeidengjistringkuang.width / 2, uy + zhuangbeidengjistringkuang.y + zhuangbeidengjistringkuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
+        ImgFont.drawRedString(g, String.valueOf(Global.daoDengJi), ux + zhuangbeidengjizhikuang.x + zhuangbeidengjizhikuang.width / 2, uy + zhuangbeidengjizhikuang.y + zhuangbeidengjizhikuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
+        ImgFont.drawYellowString(g, "\u7ecf\u9a8c", ux + zhuangbeijingyanstringkuang.x + zhuangbeijingyanstringkuang.width / 2, uy + zhuangbeijingyanstringkuang.y + zhuangbeijingyanstringkuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
+        ImgFont.drawRedString(g, String.valueOf(Global.daoJingYan), ux + zhuangbeijingyanzhikuang.x + zhuangbeijingyanzhikuang.width / 2, uy + zhuangbeijingyanzhikuang.y + zhuangbeijingyanzhikuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
         // experience bar fills from the bottom; a level needs (level + 1) * 100 points
         g.setClip(ux + zhuangbeijingyantiaokuang.x,
                 uy + zhuangbeijingyantiaokuang.y + (zhuangbeijingyantiaokuang.height
@@ -4381,10 +4363,7 @@ public class InfoManager implements SubSys {
         // description shows only when neither flag is set.
         if (zhuangbeierjiFlag) {
             ag.getFrame(14).paintFrame(g, ux, uy);
-            int titleLeft = ux + zhuangbeierjitoukuang.x;
-            int titleX = zhuangbeierjitoukuang.width / 2 + titleLeft;
-            int titleTop = uy + zhuangbeierjitoukuang.y;
-            ImgFont.drawYellowString(g, "\u5b9d\u77f3", titleX, zhuangbeierjitoukuang.height / 2 + titleTop, Graphics.HCENTER, Graphics.VCENTER);
+            ImgFont.drawYellowString(g, "\u5b9d\u77f3", ux + zhuangbeierjitoukuang.x + zhuangbeierjitoukuang.width / 2, uy + zhuangbeierjitoukuang.y + zhuangbeierjitoukuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
             // zhuangbeierjilistkuang must not be longer than zhuangbeierjiString, which has three
             // entries.
             for (i = 0; i < zhuangbeierjilistkuang.length; i++) {
@@ -4395,11 +4374,7 @@ public class InfoManager implements SubSys {
                             .paintFrame(g, ux + zhuangbeierjilistkuang[i].x + zhuangbeierjilistkuang[i].width / 2,
                             uy + zhuangbeierjilistkuang[i].y + zhuangbeierjilistkuang[i].height / 2);
                 }
-                String optionText = zhuangbeierjiString[i];
-                int optionLeft = ux + zhuangbeierjilistkuang[i].x;
-                int optionX = zhuangbeierjilistkuang[i].width / 2 + optionLeft;
-                int optionTop = uy + zhuangbeierjilistkuang[i].y;
-                ImgFont.drawYellowString(g, optionText, optionX, zhuangbeierjilistkuang[i].height / 2 + optionTop, Graphics.HCENTER, Graphics.VCENTER);
+                ImgFont.drawYellowString(g, zhuangbeierjiString[i], ux + zhuangbeierjilistkuang[i].x + zhuangbeierjilistkuang[i].width / 2, uy + zhuangbeierjilistkuang[i].y + zhuangbeierjilistkuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
             }
         } else if (zhuangbeisanjiFlag) {
             // Only options 0 and 2 draw a third-level view. Any other selection leaves just the
@@ -4408,11 +4383,8 @@ public class InfoManager implements SubSys {
                 case 0:
                     {
                         ag.getFrame(16).paintFrame(g, ux, uy);
-                        int titleLeft = ux + zhuangbeisanjizhuangbeitoukuang.x;
-                        int titleX = zhuangbeisanjizhuangbeitoukuang.width / 2 + titleLeft;
-                        int titleTop = uy + zhuangbeisanjizhuangbeitoukuang.y;
-                        ImgFont.drawYellowString(g, "\u5b9d\u77f3", titleX,
-                                zhuangbeisanjizhuangbeitoukuang.height / 2 + titleTop, Graphics.HCENTER, Graphics.VCENTER);
+                        ImgFont.drawYellowString(g, "\u5b9d\u77f3",
+                                ux + zhuangbeisanjizhuangbeitoukuang.x + zhuangbeisanjizhuangbeitoukuang.width / 2, uy + zhuangbeisanjizhuangbeitoukuang.y + zhuangbeisanjizhuangbeitoukuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
                         // At most three rows are shown, starting at zhuangbeilistBegin. The loop
                         // stops early at the end of the list, so a short or empty list draws fewer
                         // rows.
@@ -4641,16 +4613,16 @@ public class InfoManager implements SubSys {
             // Rows 0 and 1 show current/max pairs and are shifted 4 pixels right. Rows 2 to 5 are
             // centred, and any later row is drawn as a bar.
             if (i <= 1) {
-                ImgFont.drawRedString(g, String.valueOf(temp), ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2 + 4, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
+                ImgFont.drawRedString(g, temp, ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2 + 4, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
             } else if (i <= 5) {
-                ImgFont.drawRedString(g, String.valueOf(temp), ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
+                ImgFont.drawRedString(g, temp, ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
             } else {
                 g.setColor(0xff00);
                 // The bar width is proportional to stat 6 over stat 9. The product is taken before
                 // dividing so a fraction is not cut to zero: width 60, value 30, max 120 gives 15.
                 g.fillRect(zhuangtaishuxingzhikuang[i].x + ux, zhuangtaishuxingzhikuang[i].y + uy,
                         zhuangtaishuxingzhikuang[i].width * Global.heroShuXing.getShuXing(6) / Global.heroShuXing.getShuXing(9), zhuangtaishuxingzhikuang[i].height);
-                ImgFont.drawNum(g, String.valueOf(temp), ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
+                ImgFont.drawNum(g, temp, ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
             }
         }
         //药
@@ -5102,8 +5074,7 @@ public class InfoManager implements SubSys {
 			// element 29 is WuPing(30) and element 128 is WuPing(129).
 			for (int i = 0; i <= 129; i++) {
 				if (i != 29) {
-					WuPing wp = new WuPing(i);
-					mai3Vector.addElement(wp);
+					mai3Vector.addElement(new WuPing(i));
 				}
 			}
 			shopSelect = 0;
