@@ -14,7 +14,6 @@ import framework.util.Point;
 import framework.util.Tool;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -4909,10 +4908,8 @@ public class InfoManager implements SubSys {
 		jinengiconkuang[0] = ag.getFrame(3).getCollisionArea(5);
 		jinengiconkuang[1] = ag.getFrame(3).getCollisionArea(13);
 		jinengiconkuang[2] = ag.getFrame(3).getCollisionArea(21);
-		int[] dianKuangDims = {3, 5};
-		// Array.newInstance with {3, 5} gives a full 3×5 array like new CollisionArea[3][5]. Every
-		// cell stays null until the loop below fills it.
-		jinengdiankuang = (CollisionArea[][]) Array.newInstance(CollisionArea.class, dianKuangDims);
+		// Every cell stays null until the loop below fills it.
+		jinengdiankuang = new CollisionArea[3][5];
 		int i;
 		for (i = 0; i < 3; i++) {
 			for (int j = 0; j < 5; j++) {
@@ -4935,9 +4932,8 @@ public class InfoManager implements SubSys {
 		jinengerjitoukuang = ag.getFrame(11).getCollisionArea(0);
 		jinengerjilistkuang = ag.getFrame(11).getCollisionAreas(1, 4);
 		jinengicon = Tool.getImage("/rpg/img/f_5");
-		int[] dianDims = {3, 5};
 		// One separate Playerr per dot, so 15 instances load the same UI_con02 sprite.
-		dian = (Playerr[][]) Array.newInstance(Playerr.class, dianDims);
+		dian = new Playerr[3][5];
 		for (i = 0; i < 3; i++) {
 			for (int j = 0; j < 5; j++) {
 				dian[i][j] = new Playerr("/rpg/sprite/UI_con02");
