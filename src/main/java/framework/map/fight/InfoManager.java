@@ -4416,7 +4416,7 @@ public class InfoManager implements SubSys {
                             for (int j = 0; j < shuomingStringVector.size(); j++) {
                                 String string = (String) shuomingStringVector.elementAt(j);
                                 g.setFont(Global.font);
-                                g.setColor(16777215);
+                                g.setColor(0xffffff);
                                 g.drawString(string, ux + zhuangbeisanjizhuangbeishuomingkuang.x,
                                         uy + zhuangbeisanjizhuangbeishuomingkuang.y + Global.fontHeight * j + ziy, 0);
                             }
@@ -4433,7 +4433,7 @@ public class InfoManager implements SubSys {
                             for (int j = 0; j < shuomingStringVector.size(); j++) {
                                 String string = (String) shuomingStringVector.elementAt(j);
                                 g.setFont(Global.font);
-                                g.setColor(16777215);
+                                g.setColor(0xffffff);
                                 g.drawString(string, ux + zhuangbeisanjizhuangbeishuomingkuang.x,
                                         uy + zhuangbeisanjizhuangbeishuomingkuang.y + Global.fontHeight * j, 0);
                             }
@@ -4463,7 +4463,7 @@ public class InfoManager implements SubSys {
                         for (int j = 0; j < shuomingStringVector.size(); j++) {
                             String string = (String) shuomingStringVector.elementAt(j);
                             g.setFont(Global.font);
-                            g.setColor(16777215);
+                            g.setColor(0xffffff);
                             g.drawString(string,
                                     ux + zhuangbeisanjishoptishikuang.x + zhuangbeisanjishoptishikuang.width / 2
                                     - Global.font.stringWidth(string) / 2,
@@ -4478,7 +4478,7 @@ public class InfoManager implements SubSys {
                         for (int j = 0; j < shuomingStringVector.size(); j++) {
                             String string = (String) shuomingStringVector.elementAt(j);
                             g.setFont(Global.font);
-                            g.setColor(16777215);
+                            g.setColor(0xffffff);
                             g.drawString(string,
                                     ux + zhuangbeisanjishoptishikuang.x + zhuangbeisanjishoptishikuang.width / 2
                                     - Global.font.stringWidth(string) / 2,
@@ -4507,7 +4507,7 @@ public class InfoManager implements SubSys {
                         zhuangbeishuomingkuang.width, zhuangbeishuomingkuang.height - Global.fontHeight - 5);
                 for (int j = 0; j < shuomingStringVector.size(); j++) {
                     String string = (String) shuomingStringVector.elementAt(j);
-                    g.setColor(16777215);
+                    g.setColor(0xffffff);
                     // With an item present, the lines start below the name line. For an empty slot
                     // they start at the top of the box.
                     if (Global.heroZhuangBeiArray[zhuangbeiSelect] != null) {
@@ -4528,7 +4528,7 @@ public class InfoManager implements SubSys {
             } else {
                 for (int j = 0; j < shuomingStringVector.size(); j++) {
                     String string = (String) shuomingStringVector.elementAt(j);
-                    g.setColor(16777215);
+                    g.setColor(0xffffff);
                     if (Global.heroZhuangBeiArray[zhuangbeiSelect] != null) {
                         g.drawString(string, ux + zhuangbeishuomingkuang.x,
                                 uy + zhuangbeishuomingkuang.y + Global.fontHeight + 5 + Global.fontHeight * j, 0);
