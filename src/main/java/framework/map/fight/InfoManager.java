@@ -4191,10 +4191,10 @@ public class InfoManager implements SubSys {
                             ag.getFrame(60).paintFrame(g, ux, uy);
                             ImgFont.drawYellowString(g, "提示", ux, uy, msgtoukuang);
                             for (int i = 0; i < msgStringVector.size(); i++) {
-                                String str1 = (String) (msgStringVector.elementAt(i));
+                                String line = (String) (msgStringVector.elementAt(i));
                                 g.setFont(Global.font);
                                 g.setColor(0xf5eabc);
-                                g.drawString(str1, ux + msgtishikuang.x, uy + msgtishikuang.y + Global.fontHeight * i, 0);
+                                g.drawString(line, ux + msgtishikuang.x, uy + msgtishikuang.y + Global.fontHeight * i, 0);
                             }
                         }
                         break;
@@ -4203,10 +4203,10 @@ public class InfoManager implements SubSys {
                     ag.getFrame(60).paintFrame(g, ux, uy);
                     ImgFont.drawYellowString(g, "提示", ux, uy, msgtoukuang);
                     for (int i = 0; i < msgStringVector.size(); i++) {
-                        String str1 = (String) (msgStringVector.elementAt(i));
+                        String line = (String) (msgStringVector.elementAt(i));
                         g.setFont(Global.font);
                         g.setColor(0xf5eabc);
-                        g.drawString(str1, ux + msgtishikuang.x, uy + msgtishikuang.y + Global.fontHeight * i, 0);
+                        g.drawString(line, ux + msgtishikuang.x, uy + msgtishikuang.y + Global.fontHeight * i, 0);
                     }
                     break;
 
@@ -5127,38 +5127,38 @@ public class InfoManager implements SubSys {
     /** 操作说明
      */
     public String[] readHelp(int kuangwidth) {
-        String s1[] = Tool.split("操作说明||左上图标：系统菜单|右上图标：商城|左下图标：上/下/左/右移动|右下图标：攻击/确定|屏幕中技能图标：释放技能。||点击右上角的小地图，|可以查看大地图。",
+        String paragraphs[] = Tool.split("操作说明||左上图标：系统菜单|右上图标：商城|左下图标：上/下/左/右移动|右下图标：攻击/确定|屏幕中技能图标：释放技能。||点击右上角的小地图，|可以查看大地图。",
                 "|");
-        Vector vec1 = new Vector();
-        for(int i = 0; i < s1.length;i++){
-            String ss[] = Tool.cutString(Global.font, s1[i], kuangwidth);
-            for(int j = 0; j < ss.length ;j++){
-                String ss1 = ss[j];
-                vec1.addElement(ss1);
+        Vector lines = new Vector();
+        for(int i = 0; i < paragraphs.length;i++){
+            String wrapped[] = Tool.cutString(Global.font, paragraphs[i], kuangwidth);
+            for(int j = 0; j < wrapped.length ;j++){
+                String line = wrapped[j];
+                lines.addElement(line);
                 // Every wrapped line is echoed to System.err on each call.
-                System.err.println(ss1);
+                System.err.println(line);
             }
         }
-        this.help = new String[vec1.size()];
-        vec1.copyInto(this.help);
+        this.help = new String[lines.size()];
+        lines.copyInto(this.help);
         return this.help;
     }
     
     /** 关于
      */
     public String[] readAbout(int kuangwidth) {
-        String s1[] = Tool.split("游戏版本1.0", "|");
-        Vector vec1 = new Vector();
-        for(int i = 0; i < s1.length;i++){
-            String ss[] = Tool.cutString(Global.font, s1[i], kuangwidth);
-            for(int j = 0; j < ss.length ;j++){
-                String ss1 = ss[j];
-                vec1.addElement(ss1);
-                System.err.println(ss1);
+        String paragraphs[] = Tool.split("游戏版本1.0", "|");
+        Vector lines = new Vector();
+        for(int i = 0; i < paragraphs.length;i++){
+            String wrapped[] = Tool.cutString(Global.font, paragraphs[i], kuangwidth);
+            for(int j = 0; j < wrapped.length ;j++){
+                String line = wrapped[j];
+                lines.addElement(line);
+                System.err.println(line);
             }
         }
-        this.about = new String[vec1.size()];
-        vec1.copyInto(this.about);
+        this.about = new String[lines.size()];
+        lines.copyInto(this.about);
         return this.about;
     }
  /**
@@ -5452,17 +5452,17 @@ public class InfoManager implements SubSys {
             }else if(sysreturnmainmenu){
                 // The return-to-main-menu prompt uses fixed screen coordinates instead of a field,
                 // so these boxes do not follow any layout change made to the other box arrays.
-                int [][] continuepointkuang11 = {
+                int [][] returnmainmenupointkuang = {
                         {400,260,580,340},
                         {550,170,590,220},
                       };
-                  if(Tool.dianInKuang(new Point(x, y), continuepointkuang11[0])){
+                  if(Tool.dianInKuang(new Point(x, y), returnmainmenupointkuang[0])){
                       Global.putKeyPressed(Global.KEY_CMDLEFT);
                       // The flag is set in the same tap that posts KEY_CMDLEFT, so whoever handles that key
                       // can already see goBackMainMenu as true.
                       goBackMainMenu=true;
                   }
-                  if(Tool.dianInKuang(new Point(x, y), continuepointkuang11[1])){
+                  if(Tool.dianInKuang(new Point(x, y), returnmainmenupointkuang[1])){
                       Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }else{
