@@ -907,7 +907,7 @@ public class InfoManager implements SubSys {
 	public int getDistance(int x0, int y0, int x1, int y1) 
 	{
 		// The squared sum is computed in int and truncated, so (0,0) to (3,4) gives 5.
-		return (int) Tool.sqrt((x0-x1)*(x0-x1)+(y0-y1)*(y0-y1));
+		return Tool.sqrt((x0-x1)*(x0-x1)+(y0-y1)*(y0-y1));
 	}
 	private void logic_help() 
 	{
