@@ -4,7 +4,6 @@ import framework.Global;
 import framework.SimpleGame;
 import framework.SubSys;
 import framework.animation.CollisionArea;
-import framework.animation.Frame;
 import framework.animation.Playerr;
 import framework.map.MapManager;
 import framework.map.perspective.PMap;
@@ -15,7 +14,6 @@ import framework.util.Point;
 import framework.util.Tool;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -562,7 +560,7 @@ public class InfoManager implements SubSys {
 		// The teaching overlay is not advanced while the ball screen (13) is in its qiusta 2
 		// state. On every other screen it runs after the screen logic, so it sees the keys before
 		// they are cleared.
-		if(!(sta==13&&qiusta==2)){
+		if(!(sta==UI_QIU&&qiusta==2)){
 			if (Global.teachModel && MapManager.ui!=null) {
 				MapManager.ui.logic();
 			}
@@ -714,7 +712,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright=0;
 				delay=0;
-				setSta(5);
+				setSta(UI_SHOP);
 			}
 			else if (Global.Right()&&!loadGame) 
 			{
@@ -724,7 +722,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright=1;
 				delay=0;
-				setSta(7);
+				setSta(UI_SYS);
 			}
 			if (Global.Down()) 
 			{
@@ -744,7 +742,7 @@ public class InfoManager implements SubSys {
 				}
 				else 
 				{
-					sta=13;
+					sta=UI_QIU;
 				}
 			}
 			else if (Global.Confirm()) 
@@ -813,7 +811,7 @@ public class InfoManager implements SubSys {
 				}
 				else 
 				{
-					sta=13;
+					sta=UI_QIU;
 				}
 			}
 			if (Global.Confirm()) 
@@ -909,12 +907,12 @@ public class InfoManager implements SubSys {
 	public int getDistance(int x0, int y0, int x1, int y1) 
 	{
 		// The squared sum is computed in int and truncated, so (0,0) to (3,4) gives 5.
-		return (int) Tool.sqrt((x0-x1)*(x0-x1)+(y0-y1)*(y0-y1));
+		return Tool.sqrt((x0-x1)*(x0-x1)+(y0-y1)*(y0-y1));
 	}
 	private void logic_help() 
 	{
 		if (Global.Confirm() || Global.Cancel()) {
-			sta=7;
+			sta=UI_SYS;
 		}
 	}
 	private void logic_about() 
@@ -1141,7 +1139,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 0;
 				delay = 0;
-				setSta(6);
+				setSta(UI_SAVEGAME);
 			} else if (Global.Right()) {
 				if (game.mm.ui != null
 						&& (!game.mm.ui.getKeyPressCon(6) && game.mm.ui.getblock())) {
@@ -1150,7 +1148,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 1;
 				delay = 0;
-				setSta(0);
+				setSta(UI_ZHUANGTAI);
 			}
 			if (Global.Down()) {
 				if (game.mm.ui != null
@@ -1159,7 +1157,7 @@ public class InfoManager implements SubSys {
 				}
 				selectTouFlag = false;
 			} else if (Global.Cancel()) {
-				sta = 13;
+				sta = UI_QIU;
 			}
 
 		} else if (sysreturnmainmenu) {
@@ -1197,7 +1195,7 @@ public class InfoManager implements SubSys {
 			}
 			if(Global.Cancel()){
 				// Cancel only sets sta to 13, and Confirm is still read in the same frame.
-				sta = 13;
+				sta = UI_QIU;
 			}
 			if (Global.Confirm()) {
 				if (game.mm.ui != null
@@ -1244,7 +1242,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 0;
 				delay = 0;
-				setSta(3);
+				setSta(UI_JINENG);
 			} else if (Global.Right()) {
 				if (game.mm.ui != null
 						&& (!game.mm.ui.getKeyPressCon(6) && game.mm.ui.getblock())) {
@@ -1253,7 +1251,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 1;
 				delay = 0;
-				setSta(5);
+				setSta(UI_SHOP);
 			}
 			if (Global.Down()) {
 				if (game.mm.ui != null
@@ -1270,7 +1268,7 @@ public class InfoManager implements SubSys {
 					ScFuncLib.showInfo("请按提示操作", true);
 					return;
 				}
-				sta = 13;
+				sta = UI_QIU;
 			}
 		} else {
 			if (Global.Up()) {
@@ -1313,7 +1311,7 @@ public class InfoManager implements SubSys {
 				}
 			}
 			if(Global.Cancel()){
-				sta = 13;
+				sta = UI_QIU;
 			}
 		}
 	}
@@ -1441,7 +1439,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 0;
 				delay = 0;
-				setSta(2);
+				setSta(UI_BAO);
 			} else if (Global.Right()) {
 				if (game.mm.ui != null) {
 					if (!game.mm
@@ -1453,7 +1451,7 @@ public class InfoManager implements SubSys {
 				}
 				leftorright = 1;
 				delay = 0;
-				setSta(4);
+				setSta(UI_RENWU);
 			}
 
 			if (Global.Down()) {
@@ -1477,7 +1475,7 @@ public class InfoManager implements SubSys {
 						return;					
 						}
 				}
-				sta = 13;
+				sta = UI_QIU;
 			}
 		} else {
 			if (Global.Up()) {
@@ -1557,7 +1555,7 @@ public class InfoManager implements SubSys {
 			}
 
 			if (Global.Cancel()) {
-				sta = 13;
+				sta = UI_QIU;
 			}
 
 			if (Global.Confirm()) {
@@ -1754,7 +1752,7 @@ public class InfoManager implements SubSys {
 					delay = 0;
 					// From the top option, Left and Right reset delay and switch state through
 					// setSta with 4 or 6, keeping the direction in leftorright.
-					setSta(4);
+					setSta(UI_RENWU);
 				} else if (Global.Right()) {
 					if (game.mm.ui != null
 							&& !game.mm.ui
@@ -1765,7 +1763,7 @@ public class InfoManager implements SubSys {
 					}
 					leftorright = 1;
 					delay = 0;
-					setSta(6);
+					setSta(UI_SAVEGAME);
 				}
 
 				if (Global.Down()) {
@@ -1788,7 +1786,7 @@ public class InfoManager implements SubSys {
 					shoplistHangNum = 4;
 					// Leaving the shop from the top option resets the cursor and scroll so the
 					// next visit starts at the first item.
-					sta = 13;
+					sta = UI_QIU;
 				}
 			} else {
 
@@ -1918,7 +1916,7 @@ public class InfoManager implements SubSys {
 					shopSelect = 0;
 					shoplistHangBegin = 0;
 					shoplistHangNum = 4;
-					sta = 13;
+					sta = UI_QIU;
 
 				}
 			}
@@ -2010,7 +2008,7 @@ public class InfoManager implements SubSys {
 					}
 					leftorright = 0;
 					delay = 0;
-					setSta(4);
+					setSta(UI_RENWU);
 				} else if (Global.Right()) {
 					if (game.mm.ui != null
 							&& !game.mm.ui
@@ -2021,7 +2019,7 @@ public class InfoManager implements SubSys {
 					}
 					leftorright = 1;
 					delay = 0;
-					setSta(6);
+					setSta(UI_SAVEGAME);
 				}
 
 				if (Global.Down()) {
@@ -2042,7 +2040,7 @@ public class InfoManager implements SubSys {
 					shopSelect = 0;
 					shoplistHangBegin = 0;
 					shoplistHangNum = 4;
-					sta = 13;
+					sta = UI_QIU;
 				}
 			} else {
 
@@ -2238,7 +2236,7 @@ public class InfoManager implements SubSys {
                             // Hands over to state 1 with the cursor on the slot just filled.
                             zhuangbeiSelect = baosanjizhuangbeiSelect;
                             selectTouFlag = false;
-                            setSta(1);
+                            setSta(UI_ZHUANGBEI);
                             shuomingChuLi(curStr, baoshuomingkuang.width);
                         }
                     } else if (Global.Cancel()) {
@@ -2358,7 +2356,7 @@ public class InfoManager implements SubSys {
                                         moveFromBox();
                                     }
                                     // The outer check limits the follow-up (closing the step, the
-                                    // upgrade flag, the skill flags and setSta(1)) to feeds that
+                                    // upgrade flag, the skill flags and setSta(UI_ZHUANGBEI)) to feeds that
                                     // gained at least one level.
                                     if (Global.daoJingYan >= (Global.daoDengJi + 1) * 50) {
                                         // Level L needs (L + 1) * 50 to advance: 0 to 1 takes 50,
@@ -2389,7 +2387,7 @@ public class InfoManager implements SubSys {
                                         } else if (Global.daoDengJi >= 1 && Global.magics[4].currentLv > 0) {
                                             Global.skill_lock1 = true;
                                         }
-                                        setSta(1);
+                                        setSta(UI_ZHUANGBEI);
                                     }
                                     baosanjiFlag = false;
                                     ScFuncLib.showInfo("喂养成功", true);
@@ -2487,7 +2485,7 @@ public class InfoManager implements SubSys {
                                     }
                                 }
 
-                                setSta(1);
+                                setSta(UI_ZHUANGBEI);
                             }
                             ScFuncLib.showInfo("喂养成功", true);
                         }
@@ -2578,7 +2576,7 @@ public class InfoManager implements SubSys {
                     } else {
                         leftorright = 0;
                         delay = 0;
-                        setSta(1);
+                        setSta(UI_ZHUANGBEI);
                     }
                 } else if (Global.Right()) {
                     if (game.mm.ui != null && !game.mm.ui.getKeyPressCon(6) && game.mm.ui.getblock()) {
@@ -2587,7 +2585,7 @@ public class InfoManager implements SubSys {
                     } else {
                         leftorright = 1;
                         delay = 0;
-                        setSta(3);
+                        setSta(UI_JINENG);
                     }
                 }
 
@@ -2608,7 +2606,7 @@ public class InfoManager implements SubSys {
                         ScFuncLib.showInfo("请按提示操作", true);
                         return;
                     } else {
-                        sta = 13;
+                        sta = UI_QIU;
                     }
                 }
             } else {
@@ -2737,7 +2735,7 @@ public class InfoManager implements SubSys {
                     }
                 }
                 if (Global.Cancel()) {
-                    sta = 13;
+                    sta = UI_QIU;
                 }
             }
         }
@@ -3080,7 +3078,7 @@ public class InfoManager implements SubSys {
 						// leftorright and delay.
 						leftorright = 0;
 						delay = 0;
-						setSta(0);
+						setSta(UI_ZHUANGTAI);
 					} else if (Global.Right()) {
 						
 						if(game.mm.ui != null&&!(game.mm.ui.getKeyPressCon(6))&&game.mm.ui.getblock()){
@@ -3090,7 +3088,7 @@ public class InfoManager implements SubSys {
 						
 						leftorright = 1;
 						delay = 0;
-						setSta(2);
+						setSta(UI_BAO);
 
 					}
 					if (Global.Down()) {
@@ -3119,14 +3117,14 @@ public class InfoManager implements SubSys {
 							return;
 						}
 						
-						sta = 13;
+						sta = UI_QIU;
 					}
 
 				} else {
 					// Cancel does not return, so arrow and Confirm keys are still handled in the
 					// same frame.
 					if (Global.Cancel()) {
-						sta = 13;
+						sta = UI_QIU;
 					}
 					if (Global.Up()) {
 						
@@ -3360,7 +3358,7 @@ public class InfoManager implements SubSys {
 			leftorright = 0;
 			// Resetting delay shows the direction arrow on the very next paint.
 			delay = 0;
-			setSta(7);
+			setSta(UI_SYS);
 		}
 		if(Global.Right()){
 			if(MapManager.ui!=null&&!MapManager.ui.getKeyPressCon(6)&&MapManager.ui.getblock()){
@@ -3369,7 +3367,7 @@ public class InfoManager implements SubSys {
 			}
 			leftorright = 1;
 			delay = 0;
-			setSta(1);
+			setSta(UI_ZHUANGBEI);
 		}
 		if(Global.Star()){
 			// Star does nothing while the main hero's action is 11.
@@ -3423,7 +3421,7 @@ public class InfoManager implements SubSys {
 		}
 		if(Global.Cancel()){
 			// Assigned directly, so this goes around setSta.
-			sta = 13;
+			sta = UI_QIU;
 		}
 	}
 	
@@ -3441,25 +3439,25 @@ public class InfoManager implements SubSys {
 		g.setClip(0,0,Global.scrWidth,Global.scrHeight);
         
 		switch(sta){//draw the current screen
-		case 0: 	draw_ui_zhuangtai(g);break;
-		case 1: 	draw_ui_zhuangbei(g);break;
-		case 2: 	draw_ui_bao(g);break;
-		case 3: 	draw_ui_jineng(g);break;
-		case 4: 	draw_ui_renwu(g);break;
-		case 5: 	draw_ui_shop(g);break;
-		case 6: 	draw_ui_savegame(g);break;
-		case 7: 	draw_ui_sys(g);break;
-		case 9: 	draw_ui_help(g);break;	
-		case 13: 	draw_ui_qiu(g);break;
-		case 14:	draw_ui_npc_shop(g);break;
-		case 15: drawAbout(g);break;
-		case 16:drawLitMap(g);break;
+		case UI_ZHUANGTAI: 	draw_ui_zhuangtai(g);break;
+		case UI_ZHUANGBEI: 	draw_ui_zhuangbei(g);break;
+		case UI_BAO: 	draw_ui_bao(g);break;
+		case UI_JINENG: 	draw_ui_jineng(g);break;
+		case UI_RENWU: 	draw_ui_renwu(g);break;
+		case UI_SHOP: 	draw_ui_shop(g);break;
+		case UI_SAVEGAME: 	draw_ui_savegame(g);break;
+		case UI_SYS: 	draw_ui_sys(g);break;
+		case UI_HELP: 	draw_ui_help(g);break;	
+		case UI_QIU: 	draw_ui_qiu(g);break;
+		case UI_NPC_SHOP:	draw_ui_npc_shop(g);break;
+		case UI_ABOUT: drawAbout(g);break;
+		case UI_LITMAP:drawLitMap(g);break;
 		case 11:game.bigmap.paint(g);break;
 		default:break;
 		}
 		// delay counts paints and wraps after 120, so the arrow shows once every 121 paints and
 		// right after a Left or Right press.
-		if(delay==0&&sta!=13&&!inCover&&!loadGame){
+		if(delay==0&&sta!=UI_QIU&&!inCover&&!loadGame){
 			if(leftorright==0)
 				ag.getFrame(62).paintFrame(g, ux, uy);
 			else
@@ -3503,7 +3501,7 @@ public class InfoManager implements SubSys {
 		int h = about.length*g.getFont().getHeight();
 		g.setColor(0xffffff);
 		for(int i = 0;i<about.length;i++){
-			g.drawString(about[i], ux+helpshuomingkuang.x, uy+helpshuomingkuang.y-helpOffy+g.getFont().getHeight()*i, 20);
+			g.drawString(about[i], ux+helpshuomingkuang.x, uy+helpshuomingkuang.y-helpOffy+g.getFont().getHeight()*i, Graphics.TOP|Graphics.LEFT);
 		}
 		g.setClip(0, 0, Global.scrWidth, Global.scrHeight);
 		// Thumb travel is the bar height minus 10. With a bar of 110, helpOffy 50, h 300 and a box
@@ -3636,7 +3634,7 @@ public class InfoManager implements SubSys {
 			g.setColor(0xffffff);
 			for(int i = 0;i<help.length;i++){
 				g.setFont(Global.font);
-				g.drawString(help[i], ux+helpshuomingkuang.x, uy+helpshuomingkuang.y-helpOffy+g.getFont().getHeight()*i, 20);
+				g.drawString(help[i], ux+helpshuomingkuang.x, uy+helpshuomingkuang.y-helpOffy+g.getFont().getHeight()*i, Graphics.TOP|Graphics.LEFT);
 			}
 			g.setClip(0, 0, Global.scrWidth, Global.scrHeight);
 			ag.getFrame(18).paintFrame(g, ux+helpgundongkuang.x+helpgundongkuang.width/2, uy+helpgundongkuang.y+(helpgundongkuang.height-10)*helpOffy/(h-helpshuomingkuang.height));
@@ -3727,8 +3725,7 @@ public class InfoManager implements SubSys {
 			}
 		}
 		
-		String s = String.valueOf(HeroShuXing.money);
-		ImgFont.drawRedString(g, s, ux+jinengqiankuang.x+jinengqiankuang.width/2, uy+jinengqiankuang.y+jinengqiankuang.height/2, 1, 2);
+		ImgFont.drawRedString(g, String.valueOf(HeroShuXing.money), ux+jinengqiankuang.x+jinengqiankuang.width/2, uy+jinengqiankuang.y+jinengqiankuang.height/2, Graphics.HCENTER, Graphics.VCENTER);
 	}
 	
 	// 设置NPC商店
@@ -3878,7 +3875,7 @@ public class InfoManager implements SubSys {
 				// 钱
 				ImgFont.drawRedString(g, String.valueOf(HeroShuXing.money),
 						ux+shopqiankuang.x + shopqiankuang.width / 2, uy+shopqiankuang.y
-								+ shopqiankuang.height / 2, 1, 2);
+								+ shopqiankuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
 
 				// 二级商店操作
 			if (shoperjiFlag) {
@@ -4020,7 +4017,7 @@ public class InfoManager implements SubSys {
 			// 钱
 			ImgFont.drawRedString(g, String.valueOf(HeroShuXing.money),
 					ux+shopqiankuang.x + shopqiankuang.width / 2, uy+shopqiankuang.y
-							+ shopqiankuang.height / 2, 1, 2);
+							+ shopqiankuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
 
 			// 二级商店操作
 		if (shoperjiFlag) {
@@ -4074,7 +4071,7 @@ public class InfoManager implements SubSys {
                             g,
                             String.valueOf(wpg.num),
                             ux + baolistkuang[i * 6 + j].x + baolistkuang[i * 6 + j].width,
-                            uy + baolistkuang[i * 6 + j].y + baolistkuang[i * 6 + j].height, 8, 32
+                            uy + baolistkuang[i * 6 + j].y + baolistkuang[i * 6 + j].height, Graphics.RIGHT, Graphics.BOTTOM
                     );
                 }
                 // The cursor is drawn even on an empty cell and is hidden while the title is
@@ -4088,14 +4085,12 @@ public class InfoManager implements SubSys {
         }
         //物品超过一屏时显示滚动条
         if (Global.herobox.daojuListVector.size() > 24) {
-            Frame frame = ag.getFrame(18);
-
             // The thumb moves by row: y = (baoSelect / 6) * height / last row index, where the
             // last row index is ceil(size / 6) - 1. For 30 items the divisor is 30 / 6 - 1 = 4,
             // for 31 items it is 31 / 6 = 5. Because this only runs above 24 items, the divisor is
             // at least 4 and never zero. Selecting item 29 of 30 gives row 4, so 4 * height / 4
             // puts the thumb at the bottom.
-            frame.paintFrame(g,
+            ag.getFrame(18).paintFrame(g,
                     ux + baogundongkuang.x + baogundongkuang.width / 2,
                     uy + baogundongkuang.y + (baoSelect / 6) * baogundongkuang.height /
                             (Global.herobox.daojuListVector.size() % 6 == 0 ?
@@ -4149,7 +4144,7 @@ public class InfoManager implements SubSys {
         }
 
         ImgFont.drawRedString(g, String.valueOf(HeroShuXing.money), ux + baoqiankuang.x + baoqiankuang.width / 2,
-                uy + baoqiankuang.y + baoqiankuang.height / 2, 1, 2);
+                uy + baoqiankuang.y + baoqiankuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
 
 /***************************************************以下是宝二级页面*******************************************/
         if (baoerjiFlag) {
@@ -4196,10 +4191,10 @@ public class InfoManager implements SubSys {
                             ag.getFrame(60).paintFrame(g, ux, uy);
                             ImgFont.drawYellowString(g, "提示", ux, uy, msgtoukuang);
                             for (int i = 0; i < msgStringVector.size(); i++) {
-                                String str1 = (String) (msgStringVector.elementAt(i));
+                                String line = (String) (msgStringVector.elementAt(i));
                                 g.setFont(Global.font);
                                 g.setColor(0xf5eabc);
-                                g.drawString(str1, ux + msgtishikuang.x, uy + msgtishikuang.y + Global.fontHeight * i, 0);
+                                g.drawString(line, ux + msgtishikuang.x, uy + msgtishikuang.y + Global.fontHeight * i, 0);
                             }
                         }
                         break;
@@ -4208,10 +4203,10 @@ public class InfoManager implements SubSys {
                     ag.getFrame(60).paintFrame(g, ux, uy);
                     ImgFont.drawYellowString(g, "提示", ux, uy, msgtoukuang);
                     for (int i = 0; i < msgStringVector.size(); i++) {
-                        String str1 = (String) (msgStringVector.elementAt(i));
+                        String line = (String) (msgStringVector.elementAt(i));
                         g.setFont(Global.font);
                         g.setColor(0xf5eabc);
-                        g.drawString(str1, ux + msgtishikuang.x, uy + msgtishikuang.y + Global.fontHeight * i, 0);
+                        g.drawString(line, ux + msgtishikuang.x, uy + msgtishikuang.y + Global.fontHeight * i, 0);
                     }
                     break;
 
@@ -4344,24 +4339,10 @@ public class InfoManager implements SubSys {
                     ux + zhuangbeilistkuang[zhuangbeiSelect].x + zhuangbeilistkuang[zhuangbeiSelect].width / 2,
                     uy + zhuangbeilistkuang[zhuangbeiSelect].y + zhuangbeilistkuang[zhuangbeiSelect].height / 2);
         }
-        int levelLabelLeft = ux + zhuangbeidengjistringkuang.x;
-        int levelLabelX = zhuangbeidengjistringkuang.width / 2 + levelLabelLeft;
-        int levelLabelTop = uy + zhuangbeidengjistringkuang.y;
-        ImgFont.drawYellowString(g, "\u7b49\u7ea7", levelLabelX, zhuangbeidengjistringkuang.height / 2 + levelLabelTop, 1, 2);
-        String levelText = String.valueOf(Global.daoDengJi);
-        int levelValueLeft = ux + zhuangbeidengjizhikuang.x;
-        int levelValueX = zhuangbeidengjizhikuang.width / 2 + levelValueLeft;
-        int levelValueTop = uy + zhuangbeidengjizhikuang.y;
-        ImgFont.drawRedString(g, levelText, levelValueX, zhuangbeidengjizhikuang.height / 2 + levelValueTop, 1, 2);
-        int expLabelLeft = ux + zhuangbeijingyanstringkuang.x;
-        int expLabelX = zhuangbeijingyanstringkuang.width / 2 + expLabelLeft;
-        int expLabelTop = uy + zhuangbeijingyanstringkuang.y;
-        ImgFont.drawYellowString(g, "\u7ecf\u9a8c", expLabelX, zhuangbeijingyanstringkuang.height / 2 + expLabelTop, 1, 2);
-        String expText = String.valueOf(Global.daoJingYan);
-        int expValueLeft = ux + zhuangbeijingyanzhikuang.x;
-        int expValueX = zhuangbeijingyanzhikuang.width / 2 + expValueLeft;
-        int expValueTop = uy + zhuangbeijingyanzhikuang.y;
-        ImgFont.drawRedString(g, expText, expValueX, zhuangbeijingyanzhikuang.height / 2 + expValueTop, 1, 2);
+        ImgFont.drawYellowString(g, "\u7b49\u7ea7", ux + zhuangbeidengjistringkuang.x + zhuangbeidengjistringkuang.width / 2, uy + zhuangbeidengjistringkuang.y + zhuangbeidengjistringkuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
+        ImgFont.drawRedString(g, String.valueOf(Global.daoDengJi), ux + zhuangbeidengjizhikuang.x + zhuangbeidengjizhikuang.width / 2, uy + zhuangbeidengjizhikuang.y + zhuangbeidengjizhikuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
+        ImgFont.drawYellowString(g, "\u7ecf\u9a8c", ux + zhuangbeijingyanstringkuang.x + zhuangbeijingyanstringkuang.width / 2, uy + zhuangbeijingyanstringkuang.y + zhuangbeijingyanstringkuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
+        ImgFont.drawRedString(g, String.valueOf(Global.daoJingYan), ux + zhuangbeijingyanzhikuang.x + zhuangbeijingyanzhikuang.width / 2, uy + zhuangbeijingyanzhikuang.y + zhuangbeijingyanzhikuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
         // experience bar fills from the bottom; a level needs (level + 1) * 100 points
         g.setClip(ux + zhuangbeijingyantiaokuang.x,
                 uy + zhuangbeijingyantiaokuang.y + (zhuangbeijingyantiaokuang.height
@@ -4381,10 +4362,7 @@ public class InfoManager implements SubSys {
         // description shows only when neither flag is set.
         if (zhuangbeierjiFlag) {
             ag.getFrame(14).paintFrame(g, ux, uy);
-            int titleLeft = ux + zhuangbeierjitoukuang.x;
-            int titleX = zhuangbeierjitoukuang.width / 2 + titleLeft;
-            int titleTop = uy + zhuangbeierjitoukuang.y;
-            ImgFont.drawYellowString(g, "\u5b9d\u77f3", titleX, zhuangbeierjitoukuang.height / 2 + titleTop, 1, 2);
+            ImgFont.drawYellowString(g, "\u5b9d\u77f3", ux + zhuangbeierjitoukuang.x + zhuangbeierjitoukuang.width / 2, uy + zhuangbeierjitoukuang.y + zhuangbeierjitoukuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
             // zhuangbeierjilistkuang must not be longer than zhuangbeierjiString, which has three
             // entries.
             for (i = 0; i < zhuangbeierjilistkuang.length; i++) {
@@ -4395,11 +4373,7 @@ public class InfoManager implements SubSys {
                             .paintFrame(g, ux + zhuangbeierjilistkuang[i].x + zhuangbeierjilistkuang[i].width / 2,
                             uy + zhuangbeierjilistkuang[i].y + zhuangbeierjilistkuang[i].height / 2);
                 }
-                String optionText = zhuangbeierjiString[i];
-                int optionLeft = ux + zhuangbeierjilistkuang[i].x;
-                int optionX = zhuangbeierjilistkuang[i].width / 2 + optionLeft;
-                int optionTop = uy + zhuangbeierjilistkuang[i].y;
-                ImgFont.drawYellowString(g, optionText, optionX, zhuangbeierjilistkuang[i].height / 2 + optionTop, 1, 2);
+                ImgFont.drawYellowString(g, zhuangbeierjiString[i], ux + zhuangbeierjilistkuang[i].x + zhuangbeierjilistkuang[i].width / 2, uy + zhuangbeierjilistkuang[i].y + zhuangbeierjilistkuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
             }
         } else if (zhuangbeisanjiFlag) {
             // Only options 0 and 2 draw a third-level view. Any other selection leaves just the
@@ -4408,11 +4382,8 @@ public class InfoManager implements SubSys {
                 case 0:
                     {
                         ag.getFrame(16).paintFrame(g, ux, uy);
-                        int titleLeft = ux + zhuangbeisanjizhuangbeitoukuang.x;
-                        int titleX = zhuangbeisanjizhuangbeitoukuang.width / 2 + titleLeft;
-                        int titleTop = uy + zhuangbeisanjizhuangbeitoukuang.y;
-                        ImgFont.drawYellowString(g, "\u5b9d\u77f3", titleX,
-                                zhuangbeisanjizhuangbeitoukuang.height / 2 + titleTop, 1, 2);
+                        ImgFont.drawYellowString(g, "\u5b9d\u77f3",
+                                ux + zhuangbeisanjizhuangbeitoukuang.x + zhuangbeisanjizhuangbeitoukuang.width / 2, uy + zhuangbeisanjizhuangbeitoukuang.y + zhuangbeisanjizhuangbeitoukuang.height / 2, Graphics.HCENTER, Graphics.VCENTER);
                         // At most three rows are shown, starting at zhuangbeilistBegin. The loop
                         // stops early at the end of the list, so a short or empty list draws fewer
                         // rows.
@@ -4445,7 +4416,7 @@ public class InfoManager implements SubSys {
                             for (int j = 0; j < shuomingStringVector.size(); j++) {
                                 String string = (String) shuomingStringVector.elementAt(j);
                                 g.setFont(Global.font);
-                                g.setColor(16777215);
+                                g.setColor(0xffffff);
                                 g.drawString(string, ux + zhuangbeisanjizhuangbeishuomingkuang.x,
                                         uy + zhuangbeisanjizhuangbeishuomingkuang.y + Global.fontHeight * j + ziy, 0);
                             }
@@ -4462,7 +4433,7 @@ public class InfoManager implements SubSys {
                             for (int j = 0; j < shuomingStringVector.size(); j++) {
                                 String string = (String) shuomingStringVector.elementAt(j);
                                 g.setFont(Global.font);
-                                g.setColor(16777215);
+                                g.setColor(0xffffff);
                                 g.drawString(string, ux + zhuangbeisanjizhuangbeishuomingkuang.x,
                                         uy + zhuangbeisanjizhuangbeishuomingkuang.y + Global.fontHeight * j, 0);
                             }
@@ -4492,7 +4463,7 @@ public class InfoManager implements SubSys {
                         for (int j = 0; j < shuomingStringVector.size(); j++) {
                             String string = (String) shuomingStringVector.elementAt(j);
                             g.setFont(Global.font);
-                            g.setColor(16777215);
+                            g.setColor(0xffffff);
                             g.drawString(string,
                                     ux + zhuangbeisanjishoptishikuang.x + zhuangbeisanjishoptishikuang.width / 2
                                     - Global.font.stringWidth(string) / 2,
@@ -4507,7 +4478,7 @@ public class InfoManager implements SubSys {
                         for (int j = 0; j < shuomingStringVector.size(); j++) {
                             String string = (String) shuomingStringVector.elementAt(j);
                             g.setFont(Global.font);
-                            g.setColor(16777215);
+                            g.setColor(0xffffff);
                             g.drawString(string,
                                     ux + zhuangbeisanjishoptishikuang.x + zhuangbeisanjishoptishikuang.width / 2
                                     - Global.font.stringWidth(string) / 2,
@@ -4536,7 +4507,7 @@ public class InfoManager implements SubSys {
                         zhuangbeishuomingkuang.width, zhuangbeishuomingkuang.height - Global.fontHeight - 5);
                 for (int j = 0; j < shuomingStringVector.size(); j++) {
                     String string = (String) shuomingStringVector.elementAt(j);
-                    g.setColor(16777215);
+                    g.setColor(0xffffff);
                     // With an item present, the lines start below the name line. For an empty slot
                     // they start at the top of the box.
                     if (Global.heroZhuangBeiArray[zhuangbeiSelect] != null) {
@@ -4557,7 +4528,7 @@ public class InfoManager implements SubSys {
             } else {
                 for (int j = 0; j < shuomingStringVector.size(); j++) {
                     String string = (String) shuomingStringVector.elementAt(j);
-                    g.setColor(16777215);
+                    g.setColor(0xffffff);
                     if (Global.heroZhuangBeiArray[zhuangbeiSelect] != null) {
                         g.drawString(string, ux + zhuangbeishuomingkuang.x,
                                 uy + zhuangbeishuomingkuang.y + Global.fontHeight + 5 + Global.fontHeight * j, 0);
@@ -4641,16 +4612,16 @@ public class InfoManager implements SubSys {
             // Rows 0 and 1 show current/max pairs and are shifted 4 pixels right. Rows 2 to 5 are
             // centred, and any later row is drawn as a bar.
             if (i <= 1) {
-                ImgFont.drawRedString(g, String.valueOf(temp), ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2 + 4, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
+                ImgFont.drawRedString(g, temp, ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2 + 4, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
             } else if (i <= 5) {
-                ImgFont.drawRedString(g, String.valueOf(temp), ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
+                ImgFont.drawRedString(g, temp, ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
             } else {
                 g.setColor(0xff00);
                 // The bar width is proportional to stat 6 over stat 9. The product is taken before
                 // dividing so a fraction is not cut to zero: width 60, value 30, max 120 gives 15.
                 g.fillRect(zhuangtaishuxingzhikuang[i].x + ux, zhuangtaishuxingzhikuang[i].y + uy,
                         zhuangtaishuxingzhikuang[i].width * Global.heroShuXing.getShuXing(6) / Global.heroShuXing.getShuXing(9), zhuangtaishuxingzhikuang[i].height);
-                ImgFont.drawNum(g, String.valueOf(temp), ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
+                ImgFont.drawNum(g, temp, ux + zhuangtaishuxingzhikuang[i].x + zhuangtaishuxingzhikuang[i].width / 2, uy + zhuangtaishuxingzhikuang[i].y + zhuangtaishuxingzhikuang[i].height / 2, Graphics.HCENTER, Graphics.VCENTER);
             }
         }
         //药
@@ -4849,7 +4820,7 @@ public class InfoManager implements SubSys {
 		zhuangtaihongyaostringkuang = ag.getFrame(0).getCollisionArea(27);
 		zhuangtailanyaostringkuang = ag.getFrame(0).getCollisionArea(28);
 		zhuangtaiqiankuang = ag.getFrame(0).getCollisionArea(24);
-		// The quick-use item counts are read here and again in setSta(0), so the status panel
+		// The quick-use item counts are read here and again in setSta(UI_ZHUANGTAI), so the status panel
 		// shows current stock each time it is opened.
 		zhuangtaihongNum = Global.herobox.getNum(Global.kuaijieXingWuId);
 		zhuangtailanNum = Global.herobox.getNum(Global.kuaijieJingWuId);
@@ -4937,10 +4908,8 @@ public class InfoManager implements SubSys {
 		jinengiconkuang[0] = ag.getFrame(3).getCollisionArea(5);
 		jinengiconkuang[1] = ag.getFrame(3).getCollisionArea(13);
 		jinengiconkuang[2] = ag.getFrame(3).getCollisionArea(21);
-		int[] dianKuangDims = {3, 5};
-		// Array.newInstance with {3, 5} gives a full 3×5 array like new CollisionArea[3][5]. Every
-		// cell stays null until the loop below fills it.
-		jinengdiankuang = (CollisionArea[][]) Array.newInstance(CollisionArea.class, dianKuangDims);
+		// Every cell stays null until the loop below fills it.
+		jinengdiankuang = new CollisionArea[3][5];
 		int i;
 		for (i = 0; i < 3; i++) {
 			for (int j = 0; j < 5; j++) {
@@ -4963,9 +4932,8 @@ public class InfoManager implements SubSys {
 		jinengerjitoukuang = ag.getFrame(11).getCollisionArea(0);
 		jinengerjilistkuang = ag.getFrame(11).getCollisionAreas(1, 4);
 		jinengicon = Tool.getImage("/rpg/img/f_5");
-		int[] dianDims = {3, 5};
 		// One separate Playerr per dot, so 15 instances load the same UI_con02 sprite.
-		dian = (Playerr[][]) Array.newInstance(Playerr.class, dianDims);
+		dian = new Playerr[3][5];
 		for (i = 0; i < 3; i++) {
 			for (int j = 0; j < 5; j++) {
 				dian[i][j] = new Playerr("/rpg/sprite/UI_con02");
@@ -5007,7 +4975,7 @@ public class InfoManager implements SubSys {
 		shoperjishopqianstringkuang = ag.getFrame(12).getCollisionArea(6);
 		shoperjishopqianzhikuang = ag.getFrame(12).getCollisionArea(7);
 		shopSelect = 0;
-		// mai3Vector is filled only by setSta(5), so this description is prepared only if the shop
+		// mai3Vector is filled only by setSta(UI_SHOP), so this description is prepared only if the shop
 		// list already has entries.
 		if (mai3Vector.size() > 0) {
 			nowWu = (WuPing) mai3Vector.elementAt(shopSelect);
@@ -5051,7 +5019,7 @@ public class InfoManager implements SubSys {
 		selectTouFlag = true;
 		// The starting panel is set directly, so none of the per-state resets in setSta run.
 		// teachDelayTimeStart marks when this state began.
-		sta = 13;
+		sta = UI_QIU;
 		teachDelayTimeStart = System.currentTimeMillis();
 	}
 
@@ -5066,35 +5034,35 @@ public class InfoManager implements SubSys {
 		case 11:
 			game.bigmap.init();
 			break;
-		case 0:
+		case UI_ZHUANGTAI:
 			zhuangtaihongNum = Global.herobox.getNum(Global.kuaijieXingWuId);
 			zhuangtailanNum = Global.herobox.getNum(Global.kuaijieJingWuId);
 			selectTouFlag = true;
 			break;
-		case 1:
+		case UI_ZHUANGBEI:
 			zhuangbeiSelect = 0;
 			shuomingChuLi("", zhuangbeishuomingkuang.width);
 			selectTouFlag = true;
 			break;
-		case 2:
+		case UI_BAO:
 			baoSelect = 0;
 			shuomingChuLi("\u65e0\u9053\u5177", baoshuomingkuang.width);
 			baolistHangBegin = 0;
 			selectTouFlag = true;
 			shuomingChuLi("", baoshuomingkuang.width);
 			break;
-		case 3:
+		case UI_JINENG:
 			jinengSelect = 0;
 			jinenglistBegin = 0;
 			shuomingChuLi("", baoshuomingkuang.width);
 			break;
-		case 4:
+		case UI_RENWU:
 			renwuSelect = 0;
 			renwulistBegin = 0;
 			selectTouFlag = true;
 			shuomingChuLi("", renwushuomingkuang.width);
 			break;
-		case 5:
+		case UI_SHOP:
 			//商店列出除29号以外的0~129号物品
 			mai3Vector.removeAllElements();
 			// The vector is emptied first so that re-entering the shop does not append a second
@@ -5102,26 +5070,25 @@ public class InfoManager implements SubSys {
 			// element 29 is WuPing(30) and element 128 is WuPing(129).
 			for (int i = 0; i <= 129; i++) {
 				if (i != 29) {
-					WuPing wp = new WuPing(i);
-					mai3Vector.addElement(wp);
+					mai3Vector.addElement(new WuPing(i));
 				}
 			}
 			shopSelect = 0;
 			shuomingChuLi("", shopshuomingkuang.width);
 			break;
-		case 6:
+		case UI_SAVEGAME:
 			savegameSelect = 0;
 			selectTouFlag = true;
 			readSelect = 0;
 			break;
-		case 7:
+		case UI_SYS:
 			sysSelect = 0;
 			selectTouFlag = true;
 			break;
-		case 15:
+		case UI_ABOUT:
 			helpOffy = 0;
 			break;
-		case 16:
+		case UI_LITMAP:
 			// The map sprite is loaded once, on the first entry into state 16, and reused
 			// afterwards.
 			if (LitMapAg == null)
@@ -5160,38 +5127,38 @@ public class InfoManager implements SubSys {
     /** 操作说明
      */
     public String[] readHelp(int kuangwidth) {
-        String s1[] = Tool.split("操作说明||左上图标：系统菜单|右上图标：商城|左下图标：上/下/左/右移动|右下图标：攻击/确定|屏幕中技能图标：释放技能。||点击右上角的小地图，|可以查看大地图。",
+        String paragraphs[] = Tool.split("操作说明||左上图标：系统菜单|右上图标：商城|左下图标：上/下/左/右移动|右下图标：攻击/确定|屏幕中技能图标：释放技能。||点击右上角的小地图，|可以查看大地图。",
                 "|");
-        Vector vec1 = new Vector();
-        for(int i = 0; i < s1.length;i++){
-            String ss[] = Tool.cutString(Global.font, s1[i], kuangwidth);
-            for(int j = 0; j < ss.length ;j++){
-                String ss1 = ss[j];
-                vec1.addElement(ss1);
+        Vector lines = new Vector();
+        for(int i = 0; i < paragraphs.length;i++){
+            String wrapped[] = Tool.cutString(Global.font, paragraphs[i], kuangwidth);
+            for(int j = 0; j < wrapped.length ;j++){
+                String line = wrapped[j];
+                lines.addElement(line);
                 // Every wrapped line is echoed to System.err on each call.
-                System.err.println(ss1);
+                System.err.println(line);
             }
         }
-        this.help = new String[vec1.size()];
-        vec1.copyInto(this.help);
+        this.help = new String[lines.size()];
+        lines.copyInto(this.help);
         return this.help;
     }
     
     /** 关于
      */
     public String[] readAbout(int kuangwidth) {
-        String s1[] = Tool.split("游戏版本1.0", "|");
-        Vector vec1 = new Vector();
-        for(int i = 0; i < s1.length;i++){
-            String ss[] = Tool.cutString(Global.font, s1[i], kuangwidth);
-            for(int j = 0; j < ss.length ;j++){
-                String ss1 = ss[j];
-                vec1.addElement(ss1);
-                System.err.println(ss1);
+        String paragraphs[] = Tool.split("游戏版本1.0", "|");
+        Vector lines = new Vector();
+        for(int i = 0; i < paragraphs.length;i++){
+            String wrapped[] = Tool.cutString(Global.font, paragraphs[i], kuangwidth);
+            for(int j = 0; j < wrapped.length ;j++){
+                String line = wrapped[j];
+                lines.addElement(line);
+                System.err.println(line);
             }
         }
-        this.about = new String[vec1.size()];
-        vec1.copyInto(this.about);
+        this.about = new String[lines.size()];
+        lines.copyInto(this.about);
         return this.about;
     }
  /**
@@ -5333,262 +5300,262 @@ public class InfoManager implements SubSys {
     @Override
     public void pointerPressed(int x, int y, int type) {
         // Taps are translated into key codes and pushed through Global.putKeyPressed, so each
-        // screen keeps a single input path for keys and touch. Box [0] posts -6 and box [1] posts
-        // -7; both boxes are tested independently, so overlapping boxes would post both codes. Any
+        // screen keeps a single input path for keys and touch. Box [0] posts KEY_CMDLEFT and box [1] posts
+        // KEY_CMDRIGHT; both boxes are tested independently, so overlapping boxes would post both codes. Any
         // sta without a case ignores taps.
         switch(sta){
 
-        case 0:
+        case UI_ZHUANGTAI:
             if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                Global.putKeyPressed(-7);
+                Global.putKeyPressed(Global.KEY_CMDRIGHT);
           }
           break;
         // Only qiusta 1 reacts to touch; every other qiusta value drops the tap.
-        case 13:
+        case UI_QIU:
             if(qiusta != 0){
                 if(qiusta == 1){
                     if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                        Global.putKeyPressed(-6);
+                        Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
                     if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                     }
                 }
 
             }
                 break;
-        case 1: // 装备 页
+        case UI_ZHUANGBEI: // 装备 页
             // Branch order sets priority: the deepest open layer (third level, then second level,
             // then selectTouFlag) takes the tap before the base page does.
             if(zhuangbeisanjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }else if(zhuangbeierjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpoint1kuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpoint1kuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
               }else if(selectTouFlag){
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
             }else{
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
             }
         break;
 
         // Screen 14 deliberately falls through to case 5 and shares the shop's touch handling.
-        case 14:
-        case 5: // 商城
+        case UI_NPC_SHOP:
+        case UI_SHOP: // 商城
             if(shoperjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpoint7kuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpoint7kuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
             } else if(selectTouFlag){
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
               }
               } else{
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
               }
         }
          break;
 
-        case 6:
+        case UI_SAVEGAME:
             // This block is not exclusive: the selectTouFlag/else block below still runs
             // afterwards with the same boxes.
             if(saveTiShiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }
             if(selectTouFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }else{
             if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                  Global.putKeyPressed(-6);
+                  Global.putKeyPressed(Global.KEY_CMDLEFT);
               }
               if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                  Global.putKeyPressed(-7);
+                  Global.putKeyPressed(Global.KEY_CMDRIGHT);
             }
         }
         break;
-        case 7: // 系统 界面
+        case UI_SYS: // 系统 界面
             if(syserjiFlag){
             // Only sysSelect 1, 2 and 3 have boxes; any other value with the second level open
             // ignores taps.
             switch(sysSelect){
             case 3:
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             break;
             case 2:
                 if(Tool.dianInKuang(new Point(x, y), musicpoint6kuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpoint6kuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             break;
             case 1:
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             break;
             }
             }else if(selectTouFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
               }
             }else if(sysreturnmainmenu){
                 // The return-to-main-menu prompt uses fixed screen coordinates instead of a field,
                 // so these boxes do not follow any layout change made to the other box arrays.
-                int [][] continuepointkuang11 = {
+                int [][] returnmainmenupointkuang = {
                         {400,260,580,340},
                         {550,170,590,220},
                       };
-                  if(Tool.dianInKuang(new Point(x, y), continuepointkuang11[0])){
-                      Global.putKeyPressed(-6);
-                      // The flag is set in the same tap that posts -6, so whoever handles that key
+                  if(Tool.dianInKuang(new Point(x, y), returnmainmenupointkuang[0])){
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
+                      // The flag is set in the same tap that posts KEY_CMDLEFT, so whoever handles that key
                       // can already see goBackMainMenu as true.
                       goBackMainMenu=true;
                   }
-                  if(Tool.dianInKuang(new Point(x, y), continuepointkuang11[1])){
-                      Global.putKeyPressed(-7);
+                  if(Tool.dianInKuang(new Point(x, y), returnmainmenupointkuang[1])){
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }else{
             if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                  Global.putKeyPressed(-6);
+                  Global.putKeyPressed(Global.KEY_CMDLEFT);
               }
               if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                  Global.putKeyPressed(-7);
+                  Global.putKeyPressed(Global.KEY_CMDRIGHT);
             }
             }
       break;
-        case 3:
+        case UI_JINENG:
             if(jinengerjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpoint2kuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpoint2kuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }else if(selectTouFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
             }else{
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
           }
             break;
-        case 2:
+        case UI_BAO:
           if(baosanjiFlag){
               // baosanjiIndex 0 uses musicpoint3kuang, 2 and 3 share musicpoint4kuang; index 1 or
               // any other value ignores taps.
               switch(baosanjiIndex){
               case 0:
                   if(Tool.dianInKuang(new Point(x, y), musicpoint3kuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpoint3kuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
               break;
               case 2:
               case 3:
                   if(Tool.dianInKuang(new Point(x, y), musicpoint4kuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpoint4kuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
               break;
               }
               }else if(baoerjiFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpoint5kuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                 }
                 if(Tool.dianInKuang(new Point(x, y), musicpoint5kuang[1])){
-                    Global.putKeyPressed(-7);
+                    Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
               }else if(selectTouFlag){
                 if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                    Global.putKeyPressed(-6);
+                    Global.putKeyPressed(Global.KEY_CMDLEFT);
                   }
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                      Global.putKeyPressed(-7);
+                      Global.putKeyPressed(Global.KEY_CMDRIGHT);
                 }
               }else{
                   if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-                      Global.putKeyPressed(-6);
+                      Global.putKeyPressed(Global.KEY_CMDLEFT);
                     }
                     if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-                        Global.putKeyPressed(-7);
+                        Global.putKeyPressed(Global.KEY_CMDRIGHT);
                   }
             }
         break;   
-        case 16:
-            // This screen only has a confirm box, and it posts 48 rather than -6.
+        case UI_LITMAP:
+            // This screen only has a confirm box, and it posts KEY_NUM0 rather than KEY_CMDLEFT.
             if(Tool.dianInKuang(new Point(x, y), musicpoint9kuang[0])){
-                Global.putKeyPressed(48);
+                Global.putKeyPressed(Global.KEY_NUM0);
             }
             break;
-        case 4:
+        case UI_RENWU:
       if(Tool.dianInKuang(new Point(x, y), musicpointkuang[0])){
-            Global.putKeyPressed(-6);
+            Global.putKeyPressed(Global.KEY_CMDLEFT);
         }
         if(Tool.dianInKuang(new Point(x, y), musicpointkuang[1])){
-            Global.putKeyPressed(-7);
+            Global.putKeyPressed(Global.KEY_CMDRIGHT);
         }
     break;
         }
