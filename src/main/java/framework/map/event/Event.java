@@ -89,7 +89,7 @@ public class Event {
                     // For npc id 26, a press while its current action is not 0 is consumed with no
                     // script. Otherwise it switches to action 1 and adds PMap.mapName to the maps
                     // stored under the "box" key before the script loads.
-                    if (((Role) npc).id == 26) {
+                    if (npc.id == 26) {
                         if (npc.ag.getCurrAction().id != 0) {
                             return true;
                         }

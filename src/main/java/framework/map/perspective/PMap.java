@@ -919,7 +919,7 @@ public class PMap extends ResManager implements Saveable {
       Role r;
 
       // id与主角相同时直接使用主角
-      if (id == ((AHero) mm.getMainHero()).id) {
+      if (id == mm.getMainHero().id) {
         r = mm.getMainHero();
         mm.setHeroesLoc(x, y);
         heroLoaded = true;

@@ -1333,7 +1333,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 	}
 
 	public int getDistance(Role t) {
-		return (int) Tool.sqrt((x - t.x) * (x - t.x) + (y - t.y)
+		return Tool.sqrt((x - t.x) * (x - t.x) + (y - t.y)
 				* (y - t.y));
 	}
 
