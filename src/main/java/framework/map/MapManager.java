@@ -517,9 +517,9 @@ public class MapManager implements SubSys {
 		}
 		for (int i = 0; i < enemyVector.size(); i++) {
 			Enemy wu = (Enemy) enemyVector.elementAt(i);
-			// pauseEnmy and allKill act only on type 3 enemies. They are re-applied every frame
+			// pauseEnmy and allKill act only on roles of type ENEMY. They are re-applied every frame
 			// for as long as the flags hold.
-			if (wu.type == 3) {
+			if (wu.type == Role.ENEMY) {
 				if (isPauseEnmy == 1) {
 					wu.stopAI();
 					getMainHero().stopAI();

@@ -79,7 +79,7 @@ public class AHero extends Role {
 
     public AHero(int id, Role npc, Entity entity, PMap map) {
         super(id, npc, entity,map);
-        type = 1;
+        type = HERO;
         setSpeed(8);
         shuXing = Global.heroShuXing;
         direct = 3;

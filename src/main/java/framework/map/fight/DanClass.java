@@ -84,7 +84,7 @@ public class DanClass extends Role {
 
     public DanClass(int kind, Role target, Entity f, PMap map, Enemy e) {
         super(-100, target, f, map);
-        type = 4;
+        type = BULLET;
         this.enemy = e;
     }
 

@@ -246,7 +246,7 @@ public class Enemy extends Role {
 		// form for HeroShuXing.
 		super(0 - (code + 20), r, e, map);
 		enmyMap = map;
-		this.type = 3;
+		this.type = ENEMY;
 		this.setLocation(x, y);
 		enmyx = x;
 		enmyy = y;

@@ -29,7 +29,7 @@ public class FightXiaoGuo extends Role {
 
 	public FightXiaoGuo(int id, Role r, Entity e, PMap pm) {
 		super(-150, r, e, pm);
-		type = 5;
+		type = EFFECT;
 	}
 
 	/**

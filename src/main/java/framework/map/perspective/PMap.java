@@ -1969,7 +1969,7 @@ public class PMap extends ResManager implements Saveable {
     Role r = roleList.start;
     Global.eventNPC = false;
     while (r != null) {
-      if (r.type == 2 && r.id != -600 && r.id != -700) {
+      if (r.type == Role.NPC && r.id != -600 && r.id != -700) {
 
         if (r.isVisible() && mm.getMainHero().closeTo(r)) {
           r.drawArc(g, mm);
@@ -1988,7 +1988,7 @@ public class PMap extends ResManager implements Saveable {
     r = roleList.start;
     Global.eventNPC = false;
     while (r != null) {
-      if (r.type == 2 && r.id != -600 && r.id != -700) {
+      if (r.type == Role.NPC && r.id != -600 && r.id != -700) {
         if (r.isVisible() && mm.getMainHero().closeTo(r)) {
           r.drawName(g, mm);
           Global.eventNPC = true;
@@ -2042,14 +2042,14 @@ public class PMap extends ResManager implements Saveable {
                  mm.getMainHero().y / tileWH * 2 - 2, 4, 4);
 
       for (r = roleList.start; r != null; r = r.next) {
-        if (r.type == 2) {
+        if (r.type == Role.NPC) {
           if (r.isVisible()) {
             g.setColor(0xFF0000FF);
             g.fillRect(r.x / tileWH * 2 + Global.scrWidth -
                        smallMapImg.getWidth(), r.y / tileWH * 2, 2, 2);
           }
         }
-        else if (r.type == 3) {
+        else if (r.type == Role.ENEMY) {
           if (Global.enemyLogicFlag && r.isVisible()) {
             g.setColor(0xFFFF0000);
             g.fillRect(r.x / tileWH * 2 + Global.scrWidth -

@@ -33,7 +33,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 	public static final int TANHAO = 1;
 	public static final int TODO = 1;
 
-	public int type = 2;
+	public int type = NPC;
 
 	public int jingtoujuli = 50;
 	public String name;
