@@ -812,7 +812,7 @@ public class PMap extends ResManager implements Saveable {
   private void runAutoEvent() {
     for (int i = 0; i < evtList.size(); i++) {
       Event evt = (Event) evtList.elementAt(i);
-      if (evt.type == 1) {
+      if (evt.type == Event.AUTO_EVENT) {
         evt.checkEvent(mm);
       }
     }
