@@ -283,7 +283,7 @@ public class MapManager implements SubSys {
 		heroes = new Role[heroSum];
 		for (int i = 0; i < heroSum; i++) {
 			heroes[i] = new AHero(i, null, entity, map);
-			heroes[i].setMoveStyle(0);
+			heroes[i].setMoveStyle(Role.MOVE_STAND);
 			heroes[i].setVisible(false);
 		}
 
@@ -389,7 +389,7 @@ public class MapManager implements SubSys {
 		mainHeroId = id;
 		Role last = heroes[id];
 		last.setVisible(true);
-		last.setMoveStyle(0);
+		last.setMoveStyle(Role.MOVE_STAND);
 		last.setTarget(null);
 
 		// set others follow
@@ -399,7 +399,7 @@ public class MapManager implements SubSys {
 				if (Sys.ENABLE_LOG)
 					System.out
 							.println(heroes[i].id + " follow " + last.id);
-				heroes[i].setMoveStyle(4);
+				heroes[i].setMoveStyle(Role.MOVE_FOLLOW);
 				heroes[i].setTarget(last);
 				last = heroes[i];
 			}

@@ -289,7 +289,7 @@ public class Enemy extends Role {
 		setLocation(x, y);
 		setSpeed(shuXing.getShuXing(11));
 		setVisible(true);
-		setMoveStyle(0);
+		setMoveStyle(MOVE_STAND);
 
 		startAI();
 	}
@@ -598,11 +598,11 @@ public class Enemy extends Role {
 			}
 			break;
 		case 0:
-			setMoveStyle(0);
+			setMoveStyle(MOVE_STAND);
 			aista++;
 			break;
 		case 1:
-			setMoveStyle(1);
+			setMoveStyle(MOVE_CHASE);
 			aista++;
 			break;
 		case 2:
@@ -623,7 +623,7 @@ public class Enemy extends Role {
 		case 3:
 			if (this.action == 0) {
 				this.aista = 4;
-				setMoveStyle(1);
+				setMoveStyle(MOVE_CHASE);
 			}
 			if (this.action == Enemy.S_LIANJI) {
 				this.aista = 0;
@@ -648,27 +648,27 @@ public class Enemy extends Role {
 			break;
 		case 0:
 			// Within 120 it approaches; otherwise 70% of the time it pauses 5 ticks and 30% it
-			// switches to move style 3. State 2 attacks inside 80, and state 4 then idles 25
+			// switches to MOVE_RANDOM. State 2 attacks inside 80, and state 4 then idles 25
 			// ticks.
 			if (closeTo2(target, 120)) {
 				aista = 1;
 			} else if (Tool.getRandom(100) < 70) {
-				setMoveStyle(0);
+				setMoveStyle(MOVE_STAND);
 				aista = 5;
 			} else {
-				setMoveStyle(3);
+				setMoveStyle(MOVE_RANDOM);
 				aista++;
 			}
 			break;
 		case 1:
 			if (closeTo2(target, 120)) {
-				setMoveStyle(1);
+				setMoveStyle(MOVE_CHASE);
 				aista++;
 			} else {
 				waitDelay++;
 				if (waitDelay > 8) {
 					waitDelay = 0;
-					setMoveStyle(0);
+					setMoveStyle(MOVE_STAND);
 					aista = 5;
 				}
 			}
@@ -682,7 +682,7 @@ public class Enemy extends Role {
 		case 3:
 			if (this.action == 0) {
 				this.aista = 4;
-				setMoveStyle(1);
+				setMoveStyle(MOVE_CHASE);
 			}
 			break;
 		case 4:
@@ -717,22 +717,22 @@ public class Enemy extends Role {
 			if (closeTo2(target, 120)) {
 				aista = 1;
 			} else if (Tool.getRandom(100) < 80) {
-				setMoveStyle(0);
+				setMoveStyle(MOVE_STAND);
 				aista = 5;
 			} else {
-				setMoveStyle(3);
+				setMoveStyle(MOVE_RANDOM);
 				aista++;
 			}
 			break;
 		case 1:
 			if (closeTo2(target, 120)) {
-				setMoveStyle(1);
+				setMoveStyle(MOVE_CHASE);
 				aista++;
 			} else {
 				waitDelay++;
 				if (waitDelay > 8) {
 					waitDelay = 0;
-					setMoveStyle(0);
+					setMoveStyle(MOVE_STAND);
 					aista = 5;
 				}
 			}
@@ -746,7 +746,7 @@ public class Enemy extends Role {
 		case 3:
 			if (this.action == 0) {
 				this.aista = 4;
-				setMoveStyle(1);
+				setMoveStyle(MOVE_CHASE);
 			}
 			break;
 		case 4:
