@@ -578,16 +578,16 @@ public class MapManager implements SubSys {
 						d = 30;
 					}
 					switch (f) {
-					case 0:
+					case Role.DOWN:
 						vy = d;
 						break;
-					case 1:
+					case Role.UP:
 						vy = -d;
 						break;
-					case 2:
+					case Role.LEFT:
 						vx = -d;
 						break;
-					case 3:
+					case Role.RIGHT:
 						vx = d;
 						break;
 					}
@@ -596,28 +596,28 @@ public class MapManager implements SubSys {
 					if (wu.enemyid == 9) {
 						d = 50;
 						switch (f) {
-						case 0:
+						case Role.DOWN:
 							vy = d;
 							if (Tool.getRandom(2) == 1)
 								vx = -30;
 							else
 								vx = 30;
 							break;
-						case 1:
+						case Role.UP:
 							vy = -d;
 							if (Tool.getRandom(2) == 1)
 								vx = -30;
 							else
 								vx = 30;
 							break;
-						case 2:
+						case Role.LEFT:
 							vx = -d;
 							if (Tool.getRandom(2) == 1)
 								vy = -30;
 							else
 								vy = 30;
 							break;
-						case 3:
+						case Role.RIGHT:
 							vx = d;
 							if (Tool.getRandom(2) == 1)
 								vy = -30;
@@ -642,44 +642,44 @@ public class MapManager implements SubSys {
 						d = 30;
 					}
 					switch (f) {
-					case 0:
+					case Role.DOWN:
 						vy = d;
 						break;
-					case 1:
+					case Role.UP:
 						vy = -d;
 						break;
-					case 2:
+					case Role.LEFT:
 						vx = -d;
 						break;
-					case 3:
+					case Role.RIGHT:
 						vx = d;
 						break;
 					}
 					if (wu.enemyid == 9) {
 						d = 50;
 						switch (f) {
-						case 0:
+						case Role.DOWN:
 							vy = d;
 							if (Tool.getRandom(2) == 1)
 								vx = -30;
 							else
 								vx = 30;
 							break;
-						case 1:
+						case Role.UP:
 							vy = -d;
 							if (Tool.getRandom(2) == 1)
 								vx = -30;
 							else
 								vx = 30;
 							break;
-						case 2:
+						case Role.LEFT:
 							vx = -d;
 							if (Tool.getRandom(2) == 1)
 								vy = -30;
 							else
 								vy = 30;
 							break;
-						case 3:
+						case Role.RIGHT:
 							vx = d;
 							if (Tool.getRandom(2) == 1)
 								vy = -30;
@@ -747,19 +747,19 @@ public class MapManager implements SubSys {
 	}
 
 	private int getAiDaDirect(int f) {
-		int i = 0;
+		int i = Role.DOWN;
 		switch (f) {
-		case 0:
-			i = 1;
+		case Role.DOWN:
+			i = Role.UP;
 			break;
-		case 1:
-			i = 0;
+		case Role.UP:
+			i = Role.DOWN;
 			break;
-		case 2:
-			i = 3;
+		case Role.LEFT:
+			i = Role.RIGHT;
 			break;
-		case 3:
-			i = 2;
+		case Role.RIGHT:
+			i = Role.LEFT;
 			break;
 		}
 		return i;

@@ -82,7 +82,7 @@ public class AHero extends Role {
         type = HERO;
         setSpeed(8);
         shuXing = Global.heroShuXing;
-        direct = 3;
+        direct = RIGHT;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class AHero extends Role {
             // negated, so row 6 frame 9 (-65) gives dx = 65 for that frame.
             int dx = 0;
             switch (getDirect()) {
-                case 0:
+                case DOWN:
                     // The offset is applied only on ticks where ag.currLast equals
                     // Sys.FRAME_PER_MM. Directions 0 and 1 pick the side from rot, direction 2
                     // always moves left, and direction 3 calls moveRight every tick with dx 0
@@ -203,7 +203,7 @@ public class AHero extends Role {
                         }
                     }
                     break;
-                case 1:
+                case UP:
                     if (ag.currLast == Sys.FRAME_PER_MM) {
                         if (rot == 1) {
                             dx = -offArray[nowAction][0][ag.currentFrameID];
@@ -214,13 +214,13 @@ public class AHero extends Role {
                         }
                     }
                     break;
-                case 2:
+                case LEFT:
                     if (ag.currLast == Sys.FRAME_PER_MM) {
                         dx = -offArray[nowAction][0][ag.currentFrameID];
                         moveLeft(pMap, dx, true);
                     }
                     break;
-                case 3:
+                case RIGHT:
                     if (ag.currLast == Sys.FRAME_PER_MM) {
                         dx = -offArray[nowAction][0][ag.currentFrameID];
                     }

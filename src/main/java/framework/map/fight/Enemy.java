@@ -773,14 +773,14 @@ public class Enemy extends Role {
 		// means the target is to the right.
 		if (Math.abs(xd) > Math.abs(yd)) {
 			if (xd < 0) {
-				return 3; // 右
+				return RIGHT;
 			}
-			return 2; // 左
+			return LEFT;
 		} else {
 			if (yd < 0) {
-				return 0; // 下
+				return DOWN;
 			}
-			return 1; // 上
+			return UP;
 		}
 	}
 
@@ -948,7 +948,7 @@ public class Enemy extends Role {
 				|| this.action == S_AIDAFEI || this.action == S_LIANJI) {
 			// 按帧偏移移动
 			switch (getDirect()) {
-			case 0:
+			case DOWN:
 				if (ag != null) {
 					if (ag.currLast == Sys.FRAME_PER_MM) {
 						if (this.rot == 1) {
@@ -965,7 +965,7 @@ public class Enemy extends Role {
 					}
 				}
 				break;
-			case 1:
+			case UP:
 				if (ag != null) {
 					if (ag.currLast == Sys.FRAME_PER_MM) {
 						if (this.rot == 1) {
@@ -978,7 +978,7 @@ public class Enemy extends Role {
 					}
 				}
 				break;
-			case 2:
+			case LEFT:
 				if (ag != null) {
 					if (ag.currLast == Sys.FRAME_PER_MM) {
 						rotadd = -offArray[enemyid][nowAction][0][ag.currentFrameID];
@@ -988,7 +988,7 @@ public class Enemy extends Role {
 				// the frame test passes, and 0 otherwise.
 				this.moveLeft(map, rotadd, false);
 				break;
-			case 3:
+			case RIGHT:
 				if (ag != null) {
 					if (ag.currLast == Sys.FRAME_PER_MM) {
 						rotadd = -offArray[enemyid][nowAction][0][ag.currentFrameID];
@@ -1053,7 +1053,7 @@ public class Enemy extends Role {
 				if (lianjiAction < 0) {
 					lianjiAction = Math.abs(lianjiAction);
 					// The facing flips from rot: rot != 0 faces 2 (left), otherwise 3 (right).
-					direct = this.rot != 0 ? 2 : 3;
+					direct = this.rot != 0 ? LEFT : RIGHT;
 				}
 				if (lianjiAction == 0) {
 					ljcount = 0;
@@ -1068,7 +1068,7 @@ public class Enemy extends Role {
 				lianjiAction = lianjichuan[bossid][chuanIndex][lianjiIndex];
 				if (lianjiAction < 0) {
 					lianjiAction = Math.abs(lianjiAction);
-					direct = this.rot != 0 ? 2 : 3;
+					direct = this.rot != 0 ? LEFT : RIGHT;
 				}
 				if (lianjiAction == 0) {
 					action = 0;
@@ -1099,17 +1099,17 @@ public class Enemy extends Role {
 			// The victim turns to face back along the hit: type 0 faces 1, 1 faces 0, 2 faces 3, 3
 			// faces 2.
 			switch (type) {
-			case 0:
-				this.setDirect(1);
+			case DOWN:
+				this.setDirect(UP);
 				break;
-			case 1:
-				this.setDirect(0);
+			case UP:
+				this.setDirect(DOWN);
 				break;
-			case 2:
-				this.setDirect(3);
+			case LEFT:
+				this.setDirect(RIGHT);
 				break;
-			case 3:
-				this.setDirect(2);
+			case RIGHT:
+				this.setDirect(LEFT);
 				break;
 			}
 			if (isBoss) {

@@ -317,19 +317,19 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 	}
 
 	public int getCollideX(int direct) {
-		return (direct == 2) ? -areaX : areaX;
+		return (direct == LEFT) ? -areaX : areaX;
 	}
 
 	public int getCollideY(int direct) {
-		return (direct == 1) ? -areaY : areaY;
+		return (direct == UP) ? -areaY : areaY;
 	}
 
 	public void move(PMap map) {
 
 		/* 根据方向设置翻转 */
-		if (this.direct == 2) {
+		if (this.direct == LEFT) {
 			this.rot = 0;
-		} else if (this.direct == 3) {
+		} else if (this.direct == RIGHT) {
 			this.rot = 1;
 		}
 
@@ -475,22 +475,22 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 	 */
 	public int faceTo(MapLink maplink) {
 		switch (direct) {
-			case 0 :
+			case DOWN :
 				if (maplink.y > this.y) {
 					return 2;
 				}
 				break;
-			case 1 :
+			case UP :
 				if (maplink.y < this.y) {
 					return 1;
 				}
 				break;
-			case 2 :
+			case LEFT :
 				if (maplink.x < this.x) {
 					return 3;
 				}
 				break;
-			case 3 :
+			case RIGHT :
 				if (maplink.x > this.x) {
 					return 4;
 				}
@@ -504,22 +504,22 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 	 */
 	public boolean faceTo(Role role) {
 		switch (direct) {
-			case 0 :
+			case DOWN :
 				if (role.y > this.y) {
 					return true;
 				}
 				break;
-			case 1 :
+			case UP :
 				if (role.y < this.y) {
 					return true;
 				}
 				break;
-			case 2 :
+			case LEFT :
 				if (role.x < this.x) {
 					return true;
 				}
 				break;
-			case 3 :
+			case RIGHT :
 				if (role.x > this.x) {
 					return true;
 				}
@@ -550,13 +550,13 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 	 * and matches. A facing of 4 or more matches only the role's own tile.
 	 */
 	public boolean towards(int xTile, int yTile) {
-		if (direct == 3) {
+		if (direct == RIGHT) {
 			xTile--;
-		} else if (direct == 2) {
+		} else if (direct == LEFT) {
 			xTile++;
-		} else if (direct == 0) {
+		} else if (direct == DOWN) {
 			yTile--;
-		} else if (direct == 1) {
+		} else if (direct == UP) {
 			yTile++;
 		}
 
@@ -857,9 +857,9 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 	}
 
 	public boolean moveUp(PMap map, boolean slide) {
-		direct = 1;
-		if (direct != 1) {
-			direct = 1;
+		direct = UP;
+		if (direct != UP) {
+			direct = UP;
 		} else {
 			int xtile = x / PMap.tileWH;
 
@@ -871,7 +871,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 				// The lookahead is oneMove plus collideArea, 8 px with the defaults. Example: a
 				// foot 5 px into the tile gives -8 + 5 < 0, so the step leaves the tile and the
 				// map is asked first; at 10 px the step stays inside and is queued freely.
-				if (getAheadDistance(1) + yadd < 0) {
+				if (getAheadDistance(UP) + yadd < 0) {
 					if (map.canPass(this, xtile, ytile - 2)) {
 						moveY -= oneMove;
 						moveX = 0;
@@ -906,9 +906,9 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 	 * from the tile's top.
 	 */
 	public boolean moveDown(PMap map, boolean slide) {
-		direct = 0;
-		if (direct != 0) {
-			direct = 0;
+		direct = DOWN;
+		if (direct != DOWN) {
+			direct = DOWN;
 		} else {
 			int xtile = x / PMap.tileWH;
 
@@ -917,7 +917,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 			int xadd = x % PMap.tileWH;
 			int yadd = getBottomY() % PMap.tileWH;
 			if (ytile < map.getRows()) {
-				if (getAheadDistance(0) + yadd >= PMap.tileWH) {
+				if (getAheadDistance(DOWN) + yadd >= PMap.tileWH) {
 					if (map.canPass(this, xtile, ytile + 2)) {
 						moveY += oneMove;
 						moveX = 0;
@@ -945,9 +945,9 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 	}
 
 	public boolean moveLeft(PMap map, boolean slide) {
-		direct = 2;
-		if (direct != 2) {
-			direct = 2;
+		direct = LEFT;
+		if (direct != LEFT) {
+			direct = LEFT;
 		} else {
 			int xtile = x / PMap.tileWH;
 
@@ -956,7 +956,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 			int xadd = x % PMap.tileWH;
 			int yadd = getBottomY() % PMap.tileWH;
 			if (xtile > -1) {
-				if (getAheadDistance(2) + xadd < 0) {
+				if (getAheadDistance(LEFT) + xadd < 0) {
 					if (map.canPass(this, xtile - 2, ytile)) {
 						moveX -= oneMove;
 					} else if (slide) {
@@ -981,9 +981,9 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 	}
 
 	public boolean moveRight(PMap map, boolean slide) {
-		direct = 3;
-		if (direct != 3) {
-			direct = 3;
+		direct = RIGHT;
+		if (direct != RIGHT) {
+			direct = RIGHT;
 		} else {
 			int xtile = x / PMap.tileWH;
 
@@ -992,7 +992,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 			int xadd = x % PMap.tileWH;
 			int yadd = getBottomY() % PMap.tileWH;
 			if (xtile < map.getColumns()) {
-				if (getAheadDistance(3) + xadd >= PMap.tileWH) {
+				if (getAheadDistance(RIGHT) + xadd >= PMap.tileWH) {
 					if (map.canPass(this, xtile + 2, ytile)) {
 						moveX += oneMove;
 					} else if (slide) {
@@ -1027,7 +1027,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 		int x = this.x;
 		int y = this.y;
 		if (turn) {
-			setDirect(0);
+			setDirect(DOWN);
 		}
 		int speed = getSpeed();
 		if (distance > 0) {
@@ -1092,7 +1092,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 		int x = this.x;
 		int y = this.y;
 		if (turn) {
-			setDirect(1);
+			setDirect(UP);
 		}
 		int speed = getSpeed();
 		if (distance > 0) {
@@ -1156,7 +1156,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 		int x = this.x;
 		int y = this.y;
 		if (turn) {
-			setDirect(3);
+			setDirect(RIGHT);
 		}
 		int speed = getSpeed();
 		if (distance > 0) {
@@ -1219,7 +1219,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 		int x = this.x;
 		int y = this.y;
 		if (turn) {
-			setDirect(2);
+			setDirect(LEFT);
 		}
 		int speed = getSpeed();
 		if (distance > 0) {
@@ -1312,16 +1312,16 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 		int i = 0;
 
 		switch (dir) {
-			case 0 :// DOWN
+			case DOWN :
 				i = oneMove + collideArea;
 				break;
-			case 1 :
+			case UP :
 				i = -oneMove - collideArea;
 				break;
-			case 2 :
+			case LEFT :
 				i = -oneMove - collideArea;
 				break;
-			case 3 :
+			case RIGHT :
 				i = oneMove + collideArea;
 				break;
 
@@ -1348,16 +1348,16 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 	 * Down and any unknown facing both give 1.
 	 */
 	public int getOppoDirect() {
-		int i = 1;
+		int i = UP;
 		switch (direct) {
-			case 1 :
-				i = 0;
+			case UP :
+				i = DOWN;
 				break;
-			case 2 :
-				i = 3;
+			case LEFT :
+				i = RIGHT;
 				break;
-			case 3 :
-				i = 2;
+			case RIGHT :
+				i = LEFT;
 				break;
 			default :
 				break;
