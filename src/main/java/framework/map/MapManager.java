@@ -1183,7 +1183,7 @@ public class MapManager implements SubSys {
 					game.setCurrSys(game.info, -1, false, true, false);
 					game.info.setSta(16);
 				} else if (Global.Star()) {
-					if (map.mm.getMainHero().action != 11) {
+					if (map.mm.getMainHero().action != AHero.S_SI) {
 						// The gate is below -4, not below or equal to 0. After use the slot is
 						// reset to 16, and the countdown at the end of caseNormal stops at the
 						// first value not above 0.
@@ -1229,7 +1229,7 @@ public class MapManager implements SubSys {
 					}
 					Global.resetKeyState(2);
 				} else if (Global.Pound()) {
-					if (map.mm.getMainHero().action != 11) {
+					if (map.mm.getMainHero().action != AHero.S_SI) {
 						if (Global.kuaijieJingWuId != -1
 								&& Global.kuaijielengqueTime[5] < -4) {
 							if (!Global.herobox.have(Global.kuaijieJingWuId)) {
@@ -1416,7 +1416,7 @@ public class MapManager implements SubSys {
 					tempLvl = 59;
 				}
 				Global.heroShuXing.init(Global.heroShuXing.heroId, tempLvl);
-				getMainHero().setSta(0);
+				getMainHero().setSta(Role.STAND);
 				state = NORMAL;
 				HeroShuXing.wudiFlag = true;
 				HeroShuXing.wuditime = 120;

@@ -255,7 +255,7 @@ public class AHero extends Role {
                         fightCrl[1] = false;
                         fightCrl[2] = false;
                         fightCrl[3] = false;
-                        action = 0;
+                        action = STAND;
                     }
                 } else if (action == S_DA1 && Global.skill_lock1) {
                     lian2flag = true;
@@ -267,7 +267,7 @@ public class AHero extends Role {
                         fightCrl[1] = false;
                         fightCrl[2] = false;
                         fightCrl[3] = false;
-                        action = 0;
+                        action = STAND;
                     }
                 } else if (action == S_DA2 && Global.skill_lock2) {
                     lian3flag = true;
@@ -279,7 +279,7 @@ public class AHero extends Role {
                         fightCrl[1] = false;
                         fightCrl[2] = false;
                         fightCrl[3] = false;
-                        action = 0;
+                        action = STAND;
                     }
                 } else if (action == S_DA3 && Global.skill_lock3) {
                     fightCrl[2] = false;
@@ -291,14 +291,14 @@ public class AHero extends Role {
                         fightCrl[1] = false;
                         fightCrl[2] = false;
                         fightCrl[3] = false;
-                        action = 0;
+                        action = STAND;
                     }
                 } else if (action == S_DA4) {
                     fightCrl[0] = false;
                     fightCrl[1] = false;
                     fightCrl[2] = false;
                     fightCrl[3] = false;
-                    action = 0;
+                    action = STAND;
                 } else if (action == S_AIDAFEI) {
                     if (nowAction == AHero.S_BEIFANG) {
                         fightCrl[0] = false;
@@ -307,14 +307,14 @@ public class AHero extends Role {
                         fightCrl[3] = false;
                         action = AHero.S_DA2;
                     } else {
-                        action = 0;
+                        action = STAND;
                     }
                 } else {
                     fightCrl[0] = false;
                     fightCrl[1] = false;
                     fightCrl[2] = false;
                     fightCrl[3] = false;
-                    action = 0;
+                    action = STAND;
                 }
             }
 
@@ -408,7 +408,7 @@ public class AHero extends Role {
      * Also clears pending movement so the hero stops in place.
      */
     public void setStand() {
-        action = 0;
+        action = STAND;
         moveX = 0;
         moveY = 0;
     }
@@ -748,7 +748,7 @@ public class AHero extends Role {
             case S_BEIFANG:
                 temp = 0;
                 setVisible(true);
-                action = 0;
+                action = STAND;
                 break;
             case S_JI0_1:
                 temp = 8;

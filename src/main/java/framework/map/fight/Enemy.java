@@ -593,7 +593,7 @@ public class Enemy extends Role {
 	private void runComboAI() {
 		switch (aista) {
 		case -1:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 0;
 			}
 			break;
@@ -621,7 +621,7 @@ public class Enemy extends Role {
 			}
 			break;
 		case 3:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 4;
 				setMoveStyle(MOVE_CHASE);
 			}
@@ -642,7 +642,7 @@ public class Enemy extends Role {
 	private void runShootAI() {
 		switch (aista) {
 		case -1:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 0;
 			}
 			break;
@@ -680,7 +680,7 @@ public class Enemy extends Role {
 			}
 			break;
 		case 3:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 4;
 				setMoveStyle(MOVE_CHASE);
 			}
@@ -708,7 +708,7 @@ public class Enemy extends Role {
 	private void runBasicAI() {
 		switch (aista) {
 		case -1:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 0;
 			}
 			break;
@@ -744,7 +744,7 @@ public class Enemy extends Role {
 			}
 			break;
 		case 3:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 4;
 				setMoveStyle(MOVE_CHASE);
 			}
@@ -1040,7 +1040,7 @@ public class Enemy extends Role {
 					}
 				}
 			} else if (ag != null && ag.isLastFrame()) {
-				action = 0;
+				action = STAND;
 			}
 		} else if (this.action == S_LIANJI) { // 连技
 			if (enemyid == 7 && this.action == S_LIANJI
@@ -1057,7 +1057,7 @@ public class Enemy extends Role {
 				}
 				if (lianjiAction == 0) {
 					ljcount = 0;
-					action = 0;
+					action = STAND;
 				}
 			}
 		} else if (this.action == S_JIANGZHI) {
@@ -1071,7 +1071,7 @@ public class Enemy extends Role {
 					direct = this.rot != 0 ? LEFT : RIGHT;
 				}
 				if (lianjiAction == 0) {
-					action = 0;
+					action = STAND;
 				} else {
 					action = S_LIANJI;
 
@@ -1079,7 +1079,7 @@ public class Enemy extends Role {
 			}
 		} else {
 			if (ag != null && ag.isLastFrame()) {
-				action = 0;
+				action = STAND;
 			}
 		}
 

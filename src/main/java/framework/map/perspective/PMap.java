@@ -640,7 +640,7 @@ public class PMap extends ResManager implements Saveable {
       }
 
       if (mm.getMainHero() != null) {
-        mm.getMainHero().action = 0;
+        mm.getMainHero().action = Role.STAND;
       }
       mm.game.forceRepaint();
       mm.clearFollowPath();
@@ -2006,7 +2006,7 @@ public class PMap extends ResManager implements Saveable {
       mm.getMainHero().paint(g, viewX, viewY);
     }
 
-    if (mm.getMainHero().action == 10) {
+    if (mm.getMainHero().action == AHero.S_JI3) {
       for (int i = 0; i < mm.danVector.size(); i++) {
         DanClass wu =
           (DanClass) mm.danVector.elementAt(i);

@@ -389,7 +389,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 			}
 
 			if (currFrameMoved) {
-				action = 1;
+				action = WALK;
 
 				// A refused step is not added back to moveX or moveY.
 				boolean canMove = this.checkLocationUpdate(orgx,
@@ -405,7 +405,7 @@ public class Role extends Block implements RoleType, IntelligentMove, Direction,
 				}
 
 			} else {
-				action = 0;
+				action = STAND;
 			}
 		}
 		playAniState(map);
