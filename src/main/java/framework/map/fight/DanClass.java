@@ -674,8 +674,7 @@ public class DanClass extends Role {
         long temp1 = temp2*temp3;
 
         temp2 = (Math.abs(nx-herox)*Math.abs(nx-herox))+(Math.abs(ny-heroy)*Math.abs(ny-heroy));
-        long t = temp1/temp2;
-        return t;
+        return temp1/temp2;
     }
 
 
