@@ -2028,7 +2028,7 @@ public class PMap extends ResManager implements Saveable {
 
     // 小地图
     if (Sys.ENABLE_RADAR && mm.uiFlag) {
-      g.drawImage(smallMapImg, Global.scrWidth, 0, 24);
+      g.drawImage(smallMapImg, Global.scrWidth, 0, Graphics.TOP | Graphics.RIGHT);
       // 画边框
       g.setColor(0x000000);
       g.drawRect(Global.scrWidth - smallMapImg.getWidth(), 0,
