@@ -1603,7 +1603,8 @@ public class MapManager implements SubSys {
 			}
 		}
 		if (uiFlag) {
-			Painter.drawString(g, map.mapPlace, 0, 30, 20, 0, 0xffffff);
+			Painter.drawString(g, map.mapPlace, 0, 30, Graphics.TOP | Graphics.LEFT, 0,
+					0xffffff);
 		}
 		// Drawn last so the fade covers the map, notices, weather and UI.
 		drawJianBianHeiPing(g);
