@@ -19,7 +19,6 @@ public class BBBox {
     public void add(WuPing wp){
     	beibaoVector.addElement(wp);
     	resetBeiBaoList();
-    	int id=wp.id;
     }
     /**
      * Removes only the first entry whose id matches, so one copy of a stacked item goes per call.

@@ -128,9 +128,8 @@ public class HeroMoFa {
 	}
 
 	public static String getShuoMing(int magickind, int level) {
-		String shuoming = Global.magics[magickind].name + "|"
+		return Global.magics[magickind].name + "|"
 				+ Global.magics[magickind].description;
-		return shuoming;
 	}
 
 	/**

@@ -60,7 +60,6 @@ public class XingXing {
 
 	// 移动
 	public void move() {
-		int x = this.x, y = this.y;
 		xtemp1000 += vx;
 		ytemp1000 += vy;
 		int xtemp = xtemp1000 / 1000;
@@ -77,7 +76,6 @@ public class XingXing {
 	}
 
 	public void moveup() {
-		int x = this.x, y = this.y;
 		xtemp1000 += vx;
 		ytemp1000 += vy;
 		int xtemp = xtemp1000 / 1000;
