@@ -1834,7 +1834,7 @@ public class MapManager implements SubSys {
 	}
 
 	// 解除天气特效
-	private void releaseEffect(int effectState2) {
+	private void releaseEffect(int type) {
 		switch (weatherType) {
 		case RAIN:
 			releaseRain();

@@ -85,10 +85,10 @@ public class BBBox {
      * Keeps the list ordered by uselevel from high to low, then by id from low to high. With
      * uselevels 5 and 3, a new level-4 slot goes in at index 1.
      */
-    private void insert(Vector zhuangbeiListVector,WuPingGe wpg){
+    private void insert(Vector list,WuPingGe wpg){
     	int i=0;
-    	for(i=0;i<zhuangbeiListVector.size();i++){
-    		WuPingGe wpg1=(WuPingGe)zhuangbeiListVector.elementAt(i);
+    	for(i=0;i<list.size();i++){
+    		WuPingGe wpg1=(WuPingGe)list.elementAt(i);
     		if(wpg1.wp.uselevel<wpg.wp.uselevel){
     			break;
     		}else if(wpg1.wp.uselevel==wpg.wp.uselevel){
@@ -97,7 +97,7 @@ public class BBBox {
     			}
     		}
     	}
-    	zhuangbeiListVector.insertElementAt(wpg, i);
+    	list.insertElementAt(wpg, i);
     }
     public Vector getZhuangBei(int wz){
     	Vector vector=new Vector();

@@ -29,8 +29,8 @@ public class XingXing {
 	public Playerr daxing;
 
 	// 初始化位置、速度和图片
-	public void init(int x, int y, int newKind, int extra, int anchor) {
-		jiaodu = anchor;
+	public void init(int x, int y, int newKind, int extra, int angle) {
+		jiaodu = angle;
 		// Random.nextInt() % 10 lies in -9..9, so velocity ranges from 6 to 24.
 		velocity = random.nextInt() % 10 + 15;
 		// The tables step in 5 degrees, and adding 360 allows angles down to -360. Example: 95
