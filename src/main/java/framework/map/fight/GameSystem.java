@@ -16,16 +16,8 @@ public class GameSystem {
 		int oy = g.getClipY();
 		int ow = g.getClipWidth();
 		int oh = g.getClipHeight();
-		int srcx = x;
-		int srcy = y;
-		int px = paintx;
-		int py = painty;
-		int tempsrcx = srcx;
-		int tempsrcy = srcy;
-		int tempw = w;
-		int temph = h;
-		g.setClip(tempsrcx, tempsrcy, tempw, temph);
-		g.drawImage(img, tempsrcx - px, tempsrcy - py, anchor);
+		g.setClip(x, y, w, h);
+		g.drawImage(img, x - paintx, y - painty, anchor);
 		// Restore the caller's clip so later drawing is not cut.
 		g.setClip(ox, oy, ow, oh);
 	}
@@ -60,12 +52,6 @@ public class GameSystem {
 	}
 
 	static void fillBanTouMing(Graphics g, int beginX, int beginY, int width, int height, int alphaArg) {
-		int[] xs = {
-				beginX, beginX + width, beginX + width, beginX
-		};
-		int[] ys = {
-				beginY, beginY, beginY + height, beginY + height
-		};
 		for (int i = 0; i < width; i += 16) {
 			for (int j = 0; j < height; j += 16) {
 				g.drawRGB(argb, 0, 16, beginX + i, beginY + j, Math.min(16, width - i), Math.min(16, height - j), true);
