@@ -874,7 +874,7 @@ public class PMap extends ResManager implements Saveable {
       int id = din.readShort();
       boolean isQuick = din.readBoolean();
       // 不执行自动脚本时跳过自动事件
-      if (executeAutoScript || style != 1) {
+      if (executeAutoScript || style != Event.AUTO_EVENT) {
         ScFuncLib.loadEvent(this, x, y, width, height, style, passable,
                             scriptName, id, isQuick);
       }
