@@ -1504,12 +1504,10 @@ public class PMap extends ResManager implements Saveable {
     }
     Vector vec = new Vector(block.length + spr.length);
     for (int i = 0; i < block.length; i++) {
-      Block block2 = block[i];
-      vec.addElement(block2);
+      vec.addElement(block[i]);
     }
     for (int i = 0; i < spr.length; i++) {
-      Block block2 = spr[i];
-      vec.addElement(block2);
+      vec.addElement(spr[i]);
     }
     block = new Block[vec.size()];
     vec.copyInto(block);
@@ -1548,8 +1546,7 @@ public class PMap extends ResManager implements Saveable {
     }
     Vector vec = new Vector(block.length + 1);
     for (int i = 0; i < block.length; i++) {
-      Block block2 = block[i];
-      vec.addElement(block2);
+      vec.addElement(block[i]);
     }
     vec.addElement(spr);
     block = new Block[vec.size()];
