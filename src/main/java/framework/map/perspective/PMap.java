@@ -1883,9 +1883,6 @@ public class PMap extends ResManager implements Saveable {
           if (mapArray[layer][y][x] != null) {
             mapArray[layer][y][x].drawCell(bufg, clipX,
                                            clipY);
-            if (Sys.DEBUG_ON) {
-              byte b = pass[y][x];
-            }
           }
 
         }
