@@ -2571,9 +2571,6 @@ public class PMap extends ResManager implements Saveable {
     // example, with scrWidth 240, viewX 0, role.x 200 and jingtoujuli 30 facing rot 0, shift is
     // (200 - 30 - 120) / 2 = 25.
     int offx = viewX;
-    int viewY = 0;
-
-    viewY = this.viewY;
 
     // 镜头向角色朝向的一侧偏移
     if (role.rot == 0) {
@@ -2686,7 +2683,6 @@ public class PMap extends ResManager implements Saveable {
 
   @Override
   public void save(DataBase dataBase) {
-    PMap map = mm.map;
     // Save layout: map name, hero tile x and y, the number of roles with id >= 0, then id, x, y,
     // direction and status as ints for each of them. The count and the loop below select the same
     // roles.
