@@ -2405,22 +2405,22 @@ public class PMap extends ResManager implements Saveable {
     int ytemp = walker.y;
     int xTile = xT, yTile = yT;
     // 移动
-    if (d == 1) { // up
+    if (d == Role.UP) {
       ytemp -= tileWH;
       yTile--;
 
     }
-    else if (d == 0) { // down
+    else if (d == Role.DOWN) {
       ytemp += tileWH;
       yTile++;
 
     }
-    else if (d == 2) { // left
+    else if (d == Role.LEFT) {
       xtemp -= tileWH;
       xTile--;
 
     }
-    else if (d == 3) { // right
+    else if (d == Role.RIGHT) {
       xtemp += tileWH;
       xTile++;
 
