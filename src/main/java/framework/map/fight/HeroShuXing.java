@@ -158,8 +158,8 @@ public class HeroShuXing {
 	 * Base attribute plus the equipment term. Since getZhuangBeiJiChuShuXing returns 0, this
 	 * equals jichushuxing[index].
 	 */
-	private int getJiChuShuXing(int sx_shenfa2) {
-		return jichushuxing[sx_shenfa2] + getZhuangBeiJiChuShuXing(sx_shenfa2);
+	private int getJiChuShuXing(int index) {
+		return jichushuxing[index] + getZhuangBeiJiChuShuXing(index);
 	}
 
 	public int getZhuangBeiJiChuShuXing(int sx) {
