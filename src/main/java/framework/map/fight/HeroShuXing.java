@@ -149,7 +149,7 @@ public class HeroShuXing {
 		baojilv = Global.heros[level].cirt;
 		fangyu = Global.heros[level].def;
 		// With a base value of 10 this gives 10 / 10 + 5 = 6.
-		shanbiormianshanlv = getJiChuShuXing(2) / 10 + 5;
+		shanbiormianshanlv = getJiChuShuXing(sx_shenfa) / 10 + 5;
 		if (Sys.ENABLE_LOG)
 			System.out.println("hero" + heroId + ":" + hp + " " + mp + " " + expmax);
 	}
@@ -233,10 +233,10 @@ public class HeroShuXing {
 			temp = exp;
 			break;
 		case 7:
-			temp = hpmax + getZhuangBeiHp() + jinengfujia(0);
+			temp = hpmax + getZhuangBeiHp() + jinengfujia(jnfj_hpmax);
 			break;
 		case 8:
-			temp = mpmax + getZhuangBeiMp() + jinengfujia(1);
+			temp = mpmax + getZhuangBeiMp() + jinengfujia(jnfj_mpmax);
 			break;
 		case 9:
 			temp = expmax;
