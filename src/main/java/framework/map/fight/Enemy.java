@@ -241,7 +241,7 @@ public class Enemy extends Role {
 					new int[][] { new int[4], new int[4] } } };
 
 	public Enemy(int code, Role r, Entity e, PMap map, int x,
-			int y, boolean b) {
+			int y, boolean isRelive) {
 		// The id is passed as a negative number, code 3 giving -23. init builds the same -(id+20)
 		// form for HeroShuXing.
 		super(0 - (code + 20), r, e, map);
