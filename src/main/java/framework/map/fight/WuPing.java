@@ -3,7 +3,7 @@ package framework.map.fight;
 import framework.Global;
 import framework.animation.Playerr;
 
-public class WuPing extends Object {
+public class WuPing {
 	public String name;
 
 	public int id;
