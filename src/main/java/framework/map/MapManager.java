@@ -283,7 +283,7 @@ public class MapManager implements SubSys {
 		heroes = new Role[heroSum];
 		for (int i = 0; i < heroSum; i++) {
 			heroes[i] = new AHero(i, null, entity, map);
-			heroes[i].setMoveStyle(0);
+			heroes[i].setMoveStyle(Role.MOVE_STAND);
 			heroes[i].setVisible(false);
 		}
 
@@ -389,7 +389,7 @@ public class MapManager implements SubSys {
 		mainHeroId = id;
 		Role last = heroes[id];
 		last.setVisible(true);
-		last.setMoveStyle(0);
+		last.setMoveStyle(Role.MOVE_STAND);
 		last.setTarget(null);
 
 		// set others follow
@@ -399,7 +399,7 @@ public class MapManager implements SubSys {
 				if (Sys.ENABLE_LOG)
 					System.out
 							.println(heroes[i].id + " follow " + last.id);
-				heroes[i].setMoveStyle(4);
+				heroes[i].setMoveStyle(Role.MOVE_FOLLOW);
 				heroes[i].setTarget(last);
 				last = heroes[i];
 			}
@@ -517,9 +517,9 @@ public class MapManager implements SubSys {
 		}
 		for (int i = 0; i < enemyVector.size(); i++) {
 			Enemy wu = (Enemy) enemyVector.elementAt(i);
-			// pauseEnmy and allKill act only on type 3 enemies. They are re-applied every frame
+			// pauseEnmy and allKill act only on roles of type ENEMY. They are re-applied every frame
 			// for as long as the flags hold.
-			if (wu.type == 3) {
+			if (wu.type == Role.ENEMY) {
 				if (isPauseEnmy == 1) {
 					wu.stopAI();
 					getMainHero().stopAI();
@@ -578,16 +578,16 @@ public class MapManager implements SubSys {
 						d = 30;
 					}
 					switch (f) {
-					case 0:
+					case Role.DOWN:
 						vy = d;
 						break;
-					case 1:
+					case Role.UP:
 						vy = -d;
 						break;
-					case 2:
+					case Role.LEFT:
 						vx = -d;
 						break;
-					case 3:
+					case Role.RIGHT:
 						vx = d;
 						break;
 					}
@@ -596,28 +596,28 @@ public class MapManager implements SubSys {
 					if (wu.enemyid == 9) {
 						d = 50;
 						switch (f) {
-						case 0:
+						case Role.DOWN:
 							vy = d;
 							if (Tool.getRandom(2) == 1)
 								vx = -30;
 							else
 								vx = 30;
 							break;
-						case 1:
+						case Role.UP:
 							vy = -d;
 							if (Tool.getRandom(2) == 1)
 								vx = -30;
 							else
 								vx = 30;
 							break;
-						case 2:
+						case Role.LEFT:
 							vx = -d;
 							if (Tool.getRandom(2) == 1)
 								vy = -30;
 							else
 								vy = 30;
 							break;
-						case 3:
+						case Role.RIGHT:
 							vx = d;
 							if (Tool.getRandom(2) == 1)
 								vy = -30;
@@ -642,44 +642,44 @@ public class MapManager implements SubSys {
 						d = 30;
 					}
 					switch (f) {
-					case 0:
+					case Role.DOWN:
 						vy = d;
 						break;
-					case 1:
+					case Role.UP:
 						vy = -d;
 						break;
-					case 2:
+					case Role.LEFT:
 						vx = -d;
 						break;
-					case 3:
+					case Role.RIGHT:
 						vx = d;
 						break;
 					}
 					if (wu.enemyid == 9) {
 						d = 50;
 						switch (f) {
-						case 0:
+						case Role.DOWN:
 							vy = d;
 							if (Tool.getRandom(2) == 1)
 								vx = -30;
 							else
 								vx = 30;
 							break;
-						case 1:
+						case Role.UP:
 							vy = -d;
 							if (Tool.getRandom(2) == 1)
 								vx = -30;
 							else
 								vx = 30;
 							break;
-						case 2:
+						case Role.LEFT:
 							vx = -d;
 							if (Tool.getRandom(2) == 1)
 								vy = -30;
 							else
 								vy = 30;
 							break;
-						case 3:
+						case Role.RIGHT:
 							vx = d;
 							if (Tool.getRandom(2) == 1)
 								vy = -30;
@@ -747,19 +747,19 @@ public class MapManager implements SubSys {
 	}
 
 	private int getAiDaDirect(int f) {
-		int i = 0;
+		int i = Role.DOWN;
 		switch (f) {
-		case 0:
-			i = 1;
+		case Role.DOWN:
+			i = Role.UP;
 			break;
-		case 1:
-			i = 0;
+		case Role.UP:
+			i = Role.DOWN;
 			break;
-		case 2:
-			i = 3;
+		case Role.LEFT:
+			i = Role.RIGHT;
 			break;
-		case 3:
-			i = 2;
+		case Role.RIGHT:
+			i = Role.LEFT;
 			break;
 		}
 		return i;
@@ -1183,7 +1183,7 @@ public class MapManager implements SubSys {
 					game.setCurrSys(game.info, -1, false, true, false);
 					game.info.setSta(16);
 				} else if (Global.Star()) {
-					if (map.mm.getMainHero().action != 11) {
+					if (map.mm.getMainHero().action != AHero.S_SI) {
 						// The gate is below -4, not below or equal to 0. After use the slot is
 						// reset to 16, and the countdown at the end of caseNormal stops at the
 						// first value not above 0.
@@ -1229,7 +1229,7 @@ public class MapManager implements SubSys {
 					}
 					Global.resetKeyState(2);
 				} else if (Global.Pound()) {
-					if (map.mm.getMainHero().action != 11) {
+					if (map.mm.getMainHero().action != AHero.S_SI) {
 						if (Global.kuaijieJingWuId != -1
 								&& Global.kuaijielengqueTime[5] < -4) {
 							if (!Global.herobox.have(Global.kuaijieJingWuId)) {
@@ -1416,7 +1416,7 @@ public class MapManager implements SubSys {
 					tempLvl = 59;
 				}
 				Global.heroShuXing.init(Global.heroShuXing.heroId, tempLvl);
-				getMainHero().setSta(0);
+				getMainHero().setSta(Role.STAND);
 				state = NORMAL;
 				HeroShuXing.wudiFlag = true;
 				HeroShuXing.wuditime = 120;
@@ -1603,7 +1603,8 @@ public class MapManager implements SubSys {
 			}
 		}
 		if (uiFlag) {
-			Painter.drawString(g, map.mapPlace, 0, 30, 20, 0, 0xffffff);
+			Painter.drawString(g, map.mapPlace, 0, 30, Graphics.TOP | Graphics.LEFT, 0,
+					0xffffff);
 		}
 		// Drawn last so the fade covers the map, notices, weather and UI.
 		drawJianBianHeiPing(g);
@@ -1833,7 +1834,7 @@ public class MapManager implements SubSys {
 	}
 
 	// 解除天气特效
-	private void releaseEffect(int effectState2) {
+	private void releaseEffect(int type) {
 		switch (weatherType) {
 		case RAIN:
 			releaseRain();

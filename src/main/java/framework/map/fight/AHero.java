@@ -79,10 +79,10 @@ public class AHero extends Role {
 
     public AHero(int id, Role npc, Entity entity, PMap map) {
         super(id, npc, entity,map);
-        type = 1;
+        type = HERO;
         setSpeed(8);
         shuXing = Global.heroShuXing;
-        direct = 3;
+        direct = RIGHT;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class AHero extends Role {
             // negated, so row 6 frame 9 (-65) gives dx = 65 for that frame.
             int dx = 0;
             switch (getDirect()) {
-                case 0:
+                case DOWN:
                     // The offset is applied only on ticks where ag.currLast equals
                     // Sys.FRAME_PER_MM. Directions 0 and 1 pick the side from rot, direction 2
                     // always moves left, and direction 3 calls moveRight every tick with dx 0
@@ -203,7 +203,7 @@ public class AHero extends Role {
                         }
                     }
                     break;
-                case 1:
+                case UP:
                     if (ag.currLast == Sys.FRAME_PER_MM) {
                         if (rot == 1) {
                             dx = -offArray[nowAction][0][ag.currentFrameID];
@@ -214,13 +214,13 @@ public class AHero extends Role {
                         }
                     }
                     break;
-                case 2:
+                case LEFT:
                     if (ag.currLast == Sys.FRAME_PER_MM) {
                         dx = -offArray[nowAction][0][ag.currentFrameID];
                         moveLeft(pMap, dx, true);
                     }
                     break;
-                case 3:
+                case RIGHT:
                     if (ag.currLast == Sys.FRAME_PER_MM) {
                         dx = -offArray[nowAction][0][ag.currentFrameID];
                     }
@@ -255,7 +255,7 @@ public class AHero extends Role {
                         fightCrl[1] = false;
                         fightCrl[2] = false;
                         fightCrl[3] = false;
-                        action = 0;
+                        action = STAND;
                     }
                 } else if (action == S_DA1 && Global.skill_lock1) {
                     lian2flag = true;
@@ -267,7 +267,7 @@ public class AHero extends Role {
                         fightCrl[1] = false;
                         fightCrl[2] = false;
                         fightCrl[3] = false;
-                        action = 0;
+                        action = STAND;
                     }
                 } else if (action == S_DA2 && Global.skill_lock2) {
                     lian3flag = true;
@@ -279,7 +279,7 @@ public class AHero extends Role {
                         fightCrl[1] = false;
                         fightCrl[2] = false;
                         fightCrl[3] = false;
-                        action = 0;
+                        action = STAND;
                     }
                 } else if (action == S_DA3 && Global.skill_lock3) {
                     fightCrl[2] = false;
@@ -291,14 +291,14 @@ public class AHero extends Role {
                         fightCrl[1] = false;
                         fightCrl[2] = false;
                         fightCrl[3] = false;
-                        action = 0;
+                        action = STAND;
                     }
                 } else if (action == S_DA4) {
                     fightCrl[0] = false;
                     fightCrl[1] = false;
                     fightCrl[2] = false;
                     fightCrl[3] = false;
-                    action = 0;
+                    action = STAND;
                 } else if (action == S_AIDAFEI) {
                     if (nowAction == AHero.S_BEIFANG) {
                         fightCrl[0] = false;
@@ -307,14 +307,14 @@ public class AHero extends Role {
                         fightCrl[3] = false;
                         action = AHero.S_DA2;
                     } else {
-                        action = 0;
+                        action = STAND;
                     }
                 } else {
                     fightCrl[0] = false;
                     fightCrl[1] = false;
                     fightCrl[2] = false;
                     fightCrl[3] = false;
-                    action = 0;
+                    action = STAND;
                 }
             }
 
@@ -408,7 +408,7 @@ public class AHero extends Role {
      * Also clears pending movement so the hero stops in place.
      */
     public void setStand() {
-        action = 0;
+        action = STAND;
         moveX = 0;
         moveY = 0;
     }
@@ -748,7 +748,7 @@ public class AHero extends Role {
             case S_BEIFANG:
                 temp = 0;
                 setVisible(true);
-                action = 0;
+                action = STAND;
                 break;
             case S_JI0_1:
                 temp = 8;

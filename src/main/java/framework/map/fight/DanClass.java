@@ -84,7 +84,7 @@ public class DanClass extends Role {
 
     public DanClass(int kind, Role target, Entity f, PMap map, Enemy e) {
         super(-100, target, f, map);
-        type = 4;
+        type = BULLET;
         this.enemy = e;
     }
 
@@ -674,8 +674,7 @@ public class DanClass extends Role {
         long temp1 = temp2*temp3;
 
         temp2 = (Math.abs(nx-herox)*Math.abs(nx-herox))+(Math.abs(ny-heroy)*Math.abs(ny-heroy));
-        long t = temp1/temp2;
-        return t;
+        return temp1/temp2;
     }
 
 

@@ -241,12 +241,12 @@ public class Enemy extends Role {
 					new int[][] { new int[4], new int[4] } } };
 
 	public Enemy(int code, Role r, Entity e, PMap map, int x,
-			int y, boolean b) {
+			int y, boolean isRelive) {
 		// The id is passed as a negative number, code 3 giving -23. init builds the same -(id+20)
 		// form for HeroShuXing.
 		super(0 - (code + 20), r, e, map);
 		enmyMap = map;
-		this.type = 3;
+		this.type = ENEMY;
 		this.setLocation(x, y);
 		enmyx = x;
 		enmyy = y;
@@ -289,7 +289,7 @@ public class Enemy extends Role {
 		setLocation(x, y);
 		setSpeed(shuXing.getShuXing(11));
 		setVisible(true);
-		setMoveStyle(0);
+		setMoveStyle(MOVE_STAND);
 
 		startAI();
 	}
@@ -593,16 +593,16 @@ public class Enemy extends Role {
 	private void runComboAI() {
 		switch (aista) {
 		case -1:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 0;
 			}
 			break;
 		case 0:
-			setMoveStyle(0);
+			setMoveStyle(MOVE_STAND);
 			aista++;
 			break;
 		case 1:
-			setMoveStyle(1);
+			setMoveStyle(MOVE_CHASE);
 			aista++;
 			break;
 		case 2:
@@ -621,9 +621,9 @@ public class Enemy extends Role {
 			}
 			break;
 		case 3:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 4;
-				setMoveStyle(1);
+				setMoveStyle(MOVE_CHASE);
 			}
 			if (this.action == Enemy.S_LIANJI) {
 				this.aista = 0;
@@ -642,33 +642,33 @@ public class Enemy extends Role {
 	private void runShootAI() {
 		switch (aista) {
 		case -1:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 0;
 			}
 			break;
 		case 0:
 			// Within 120 it approaches; otherwise 70% of the time it pauses 5 ticks and 30% it
-			// switches to move style 3. State 2 attacks inside 80, and state 4 then idles 25
+			// switches to MOVE_RANDOM. State 2 attacks inside 80, and state 4 then idles 25
 			// ticks.
 			if (closeTo2(target, 120)) {
 				aista = 1;
 			} else if (Tool.getRandom(100) < 70) {
-				setMoveStyle(0);
+				setMoveStyle(MOVE_STAND);
 				aista = 5;
 			} else {
-				setMoveStyle(3);
+				setMoveStyle(MOVE_RANDOM);
 				aista++;
 			}
 			break;
 		case 1:
 			if (closeTo2(target, 120)) {
-				setMoveStyle(1);
+				setMoveStyle(MOVE_CHASE);
 				aista++;
 			} else {
 				waitDelay++;
 				if (waitDelay > 8) {
 					waitDelay = 0;
-					setMoveStyle(0);
+					setMoveStyle(MOVE_STAND);
 					aista = 5;
 				}
 			}
@@ -680,9 +680,9 @@ public class Enemy extends Role {
 			}
 			break;
 		case 3:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 4;
-				setMoveStyle(1);
+				setMoveStyle(MOVE_CHASE);
 			}
 			break;
 		case 4:
@@ -708,7 +708,7 @@ public class Enemy extends Role {
 	private void runBasicAI() {
 		switch (aista) {
 		case -1:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 0;
 			}
 			break;
@@ -717,22 +717,22 @@ public class Enemy extends Role {
 			if (closeTo2(target, 120)) {
 				aista = 1;
 			} else if (Tool.getRandom(100) < 80) {
-				setMoveStyle(0);
+				setMoveStyle(MOVE_STAND);
 				aista = 5;
 			} else {
-				setMoveStyle(3);
+				setMoveStyle(MOVE_RANDOM);
 				aista++;
 			}
 			break;
 		case 1:
 			if (closeTo2(target, 120)) {
-				setMoveStyle(1);
+				setMoveStyle(MOVE_CHASE);
 				aista++;
 			} else {
 				waitDelay++;
 				if (waitDelay > 8) {
 					waitDelay = 0;
-					setMoveStyle(0);
+					setMoveStyle(MOVE_STAND);
 					aista = 5;
 				}
 			}
@@ -744,9 +744,9 @@ public class Enemy extends Role {
 			}
 			break;
 		case 3:
-			if (this.action == 0) {
+			if (this.action == STAND) {
 				this.aista = 4;
-				setMoveStyle(1);
+				setMoveStyle(MOVE_CHASE);
 			}
 			break;
 		case 4:
@@ -773,14 +773,14 @@ public class Enemy extends Role {
 		// means the target is to the right.
 		if (Math.abs(xd) > Math.abs(yd)) {
 			if (xd < 0) {
-				return 3; // 右
+				return RIGHT;
 			}
-			return 2; // 左
+			return LEFT;
 		} else {
 			if (yd < 0) {
-				return 0; // 下
+				return DOWN;
 			}
-			return 1; // 上
+			return UP;
 		}
 	}
 
@@ -948,7 +948,7 @@ public class Enemy extends Role {
 				|| this.action == S_AIDAFEI || this.action == S_LIANJI) {
 			// 按帧偏移移动
 			switch (getDirect()) {
-			case 0:
+			case DOWN:
 				if (ag != null) {
 					if (ag.currLast == Sys.FRAME_PER_MM) {
 						if (this.rot == 1) {
@@ -965,7 +965,7 @@ public class Enemy extends Role {
 					}
 				}
 				break;
-			case 1:
+			case UP:
 				if (ag != null) {
 					if (ag.currLast == Sys.FRAME_PER_MM) {
 						if (this.rot == 1) {
@@ -978,7 +978,7 @@ public class Enemy extends Role {
 					}
 				}
 				break;
-			case 2:
+			case LEFT:
 				if (ag != null) {
 					if (ag.currLast == Sys.FRAME_PER_MM) {
 						rotadd = -offArray[enemyid][nowAction][0][ag.currentFrameID];
@@ -988,7 +988,7 @@ public class Enemy extends Role {
 				// the frame test passes, and 0 otherwise.
 				this.moveLeft(map, rotadd, false);
 				break;
-			case 3:
+			case RIGHT:
 				if (ag != null) {
 					if (ag.currLast == Sys.FRAME_PER_MM) {
 						rotadd = -offArray[enemyid][nowAction][0][ag.currentFrameID];
@@ -1040,7 +1040,7 @@ public class Enemy extends Role {
 					}
 				}
 			} else if (ag != null && ag.isLastFrame()) {
-				action = 0;
+				action = STAND;
 			}
 		} else if (this.action == S_LIANJI) { // 连技
 			if (enemyid == 7 && this.action == S_LIANJI
@@ -1053,11 +1053,11 @@ public class Enemy extends Role {
 				if (lianjiAction < 0) {
 					lianjiAction = Math.abs(lianjiAction);
 					// The facing flips from rot: rot != 0 faces 2 (left), otherwise 3 (right).
-					direct = this.rot != 0 ? 2 : 3;
+					direct = this.rot != 0 ? LEFT : RIGHT;
 				}
 				if (lianjiAction == 0) {
 					ljcount = 0;
-					action = 0;
+					action = STAND;
 				}
 			}
 		} else if (this.action == S_JIANGZHI) {
@@ -1068,10 +1068,10 @@ public class Enemy extends Role {
 				lianjiAction = lianjichuan[bossid][chuanIndex][lianjiIndex];
 				if (lianjiAction < 0) {
 					lianjiAction = Math.abs(lianjiAction);
-					direct = this.rot != 0 ? 2 : 3;
+					direct = this.rot != 0 ? LEFT : RIGHT;
 				}
 				if (lianjiAction == 0) {
-					action = 0;
+					action = STAND;
 				} else {
 					action = S_LIANJI;
 
@@ -1079,7 +1079,7 @@ public class Enemy extends Role {
 			}
 		} else {
 			if (ag != null && ag.isLastFrame()) {
-				action = 0;
+				action = STAND;
 			}
 		}
 
@@ -1099,17 +1099,17 @@ public class Enemy extends Role {
 			// The victim turns to face back along the hit: type 0 faces 1, 1 faces 0, 2 faces 3, 3
 			// faces 2.
 			switch (type) {
-			case 0:
-				this.setDirect(1);
+			case DOWN:
+				this.setDirect(UP);
 				break;
-			case 1:
-				this.setDirect(0);
+			case UP:
+				this.setDirect(DOWN);
 				break;
-			case 2:
-				this.setDirect(3);
+			case LEFT:
+				this.setDirect(RIGHT);
 				break;
-			case 3:
-				this.setDirect(2);
+			case RIGHT:
+				this.setDirect(LEFT);
 				break;
 			}
 			if (isBoss) {

@@ -640,7 +640,7 @@ public class PMap extends ResManager implements Saveable {
       }
 
       if (mm.getMainHero() != null) {
-        mm.getMainHero().action = 0;
+        mm.getMainHero().action = Role.STAND;
       }
       mm.game.forceRepaint();
       mm.clearFollowPath();
@@ -812,7 +812,7 @@ public class PMap extends ResManager implements Saveable {
   private void runAutoEvent() {
     for (int i = 0; i < evtList.size(); i++) {
       Event evt = (Event) evtList.elementAt(i);
-      if (evt.type == 1) {
+      if (evt.type == Event.AUTO_EVENT) {
         evt.checkEvent(mm);
       }
     }
@@ -874,7 +874,7 @@ public class PMap extends ResManager implements Saveable {
       int id = din.readShort();
       boolean isQuick = din.readBoolean();
       // 不执行自动脚本时跳过自动事件
-      if (executeAutoScript || style != 1) {
+      if (executeAutoScript || style != Event.AUTO_EVENT) {
         ScFuncLib.loadEvent(this, x, y, width, height, style, passable,
                             scriptName, id, isQuick);
       }
@@ -919,7 +919,7 @@ public class PMap extends ResManager implements Saveable {
       Role r;
 
       // id与主角相同时直接使用主角
-      if (id == ((AHero) mm.getMainHero()).id) {
+      if (id == mm.getMainHero().id) {
         r = mm.getMainHero();
         mm.setHeroesLoc(x, y);
         heroLoaded = true;
@@ -1504,12 +1504,10 @@ public class PMap extends ResManager implements Saveable {
     }
     Vector vec = new Vector(block.length + spr.length);
     for (int i = 0; i < block.length; i++) {
-      Block block2 = block[i];
-      vec.addElement(block2);
+      vec.addElement(block[i]);
     }
     for (int i = 0; i < spr.length; i++) {
-      Block block2 = spr[i];
-      vec.addElement(block2);
+      vec.addElement(spr[i]);
     }
     block = new Block[vec.size()];
     vec.copyInto(block);
@@ -1548,8 +1546,7 @@ public class PMap extends ResManager implements Saveable {
     }
     Vector vec = new Vector(block.length + 1);
     for (int i = 0; i < block.length; i++) {
-      Block block2 = block[i];
-      vec.addElement(block2);
+      vec.addElement(block[i]);
     }
     vec.addElement(spr);
     block = new Block[vec.size()];
@@ -1886,9 +1883,6 @@ public class PMap extends ResManager implements Saveable {
           if (mapArray[layer][y][x] != null) {
             mapArray[layer][y][x].drawCell(bufg, clipX,
                                            clipY);
-            if (Sys.DEBUG_ON) {
-              byte b = pass[y][x];
-            }
           }
 
         }
@@ -1969,7 +1963,7 @@ public class PMap extends ResManager implements Saveable {
     Role r = roleList.start;
     Global.eventNPC = false;
     while (r != null) {
-      if (r.type == 2 && r.id != -600 && r.id != -700) {
+      if (r.type == Role.NPC && r.id != -600 && r.id != -700) {
 
         if (r.isVisible() && mm.getMainHero().closeTo(r)) {
           r.drawArc(g, mm);
@@ -1988,7 +1982,7 @@ public class PMap extends ResManager implements Saveable {
     r = roleList.start;
     Global.eventNPC = false;
     while (r != null) {
-      if (r.type == 2 && r.id != -600 && r.id != -700) {
+      if (r.type == Role.NPC && r.id != -600 && r.id != -700) {
         if (r.isVisible() && mm.getMainHero().closeTo(r)) {
           r.drawName(g, mm);
           Global.eventNPC = true;
@@ -2006,7 +2000,7 @@ public class PMap extends ResManager implements Saveable {
       mm.getMainHero().paint(g, viewX, viewY);
     }
 
-    if (mm.getMainHero().action == 10) {
+    if (mm.getMainHero().action == AHero.S_JI3) {
       for (int i = 0; i < mm.danVector.size(); i++) {
         DanClass wu =
           (DanClass) mm.danVector.elementAt(i);
@@ -2028,7 +2022,7 @@ public class PMap extends ResManager implements Saveable {
 
     // 小地图
     if (Sys.ENABLE_RADAR && mm.uiFlag) {
-      g.drawImage(smallMapImg, Global.scrWidth, 0, 24);
+      g.drawImage(smallMapImg, Global.scrWidth, 0, Graphics.TOP | Graphics.RIGHT);
       // 画边框
       g.setColor(0x000000);
       g.drawRect(Global.scrWidth - smallMapImg.getWidth(), 0,
@@ -2042,14 +2036,14 @@ public class PMap extends ResManager implements Saveable {
                  mm.getMainHero().y / tileWH * 2 - 2, 4, 4);
 
       for (r = roleList.start; r != null; r = r.next) {
-        if (r.type == 2) {
+        if (r.type == Role.NPC) {
           if (r.isVisible()) {
             g.setColor(0xFF0000FF);
             g.fillRect(r.x / tileWH * 2 + Global.scrWidth -
                        smallMapImg.getWidth(), r.y / tileWH * 2, 2, 2);
           }
         }
-        else if (r.type == 3) {
+        else if (r.type == Role.ENEMY) {
           if (Global.enemyLogicFlag && r.isVisible()) {
             g.setColor(0xFFFF0000);
             g.fillRect(r.x / tileWH * 2 + Global.scrWidth -
@@ -2411,22 +2405,22 @@ public class PMap extends ResManager implements Saveable {
     int ytemp = walker.y;
     int xTile = xT, yTile = yT;
     // 移动
-    if (d == 1) { // up
+    if (d == Role.UP) {
       ytemp -= tileWH;
       yTile--;
 
     }
-    else if (d == 0) { // down
+    else if (d == Role.DOWN) {
       ytemp += tileWH;
       yTile++;
 
     }
-    else if (d == 2) { // left
+    else if (d == Role.LEFT) {
       xtemp -= tileWH;
       xTile--;
 
     }
-    else if (d == 3) { // right
+    else if (d == Role.RIGHT) {
       xtemp += tileWH;
       xTile++;
 
@@ -2577,9 +2571,6 @@ public class PMap extends ResManager implements Saveable {
     // example, with scrWidth 240, viewX 0, role.x 200 and jingtoujuli 30 facing rot 0, shift is
     // (200 - 30 - 120) / 2 = 25.
     int offx = viewX;
-    int viewY = 0;
-
-    viewY = this.viewY;
 
     // 镜头向角色朝向的一侧偏移
     if (role.rot == 0) {
@@ -2692,7 +2683,6 @@ public class PMap extends ResManager implements Saveable {
 
   @Override
   public void save(DataBase dataBase) {
-    PMap map = mm.map;
     // Save layout: map name, hero tile x and y, the number of roles with id >= 0, then id, x, y,
     // direction and status as ints for each of them. The count and the loop below select the same
     // roles.
