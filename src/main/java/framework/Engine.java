@@ -19,9 +19,9 @@ public interface Engine {
 	
 	public void keyReleased(int key);
 	
-	public void pointerPressed(int pointerCount, int x, int y);
+	public void pointerPressed(int x, int y, int type);
 	
-	public void pointerReleased(int pointerCount, int x, int y);
+	public void pointerReleased(int x, int y, int type);
 	
 	public void repaint();
 	
