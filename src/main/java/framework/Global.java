@@ -474,39 +474,39 @@ public class Global {
     /** 标准化键值码, 未识别的键返回0 **/
 	public static int standardKey(int key) {
 		switch (key) {
-		case -1:
+		case KEY_UP:
 			return ORG_KEY_UP;
-		case -2:
+		case KEY_DOWN:
 			return ORG_KEY_DOWN;
-		case -3:
+		case KEY_LEFT:
 			return ORG_KEY_LEFT;
-		case -4:
+		case KEY_RIGHT:
 			return ORG_KEY_RIGHT;
-		case -5:
+		case KEY_FIRE:
 			return ORG_KEY_FIRE;
-		case -6:
+		case KEY_CMDLEFT:
 			return ORG_KEY_CMDLEFT;
-		case -7:
+		case KEY_CMDRIGHT:
 			return ORG_KEY_CMDRIGHT;
-		case 48:
+		case KEY_NUM0:
 			return KEY_NUM0;
-		case 49:
+		case KEY_NUM1:
 			return KEY_NUM1;
-		case 50:
+		case KEY_NUM2:
 			return KEY_NUM2;
-		case 51:
+		case KEY_NUM3:
 			return KEY_NUM3;
-		case 52:
+		case KEY_NUM4:
 			return KEY_NUM4;
-		case 53:
+		case KEY_NUM5:
 			return KEY_NUM5;
-		case 54:
+		case KEY_NUM6:
 			return KEY_NUM6;
-		case 55:
+		case KEY_NUM7:
 			return KEY_NUM7;
-		case 56:
+		case KEY_NUM8:
 			return KEY_NUM8;
-		case 57:
+		case KEY_NUM9:
 			return KEY_NUM9;
 
 		case KEY_POUND:
