@@ -81,79 +81,79 @@ public abstract class BaseGame implements Engine {
 	protected int convertKey(int keyCode) {
 		int temp = 0;
 		switch (keyCode) {
-		case -5: {
+		case Global.KEY_FIRE: {
 			temp = KEY_FIRE;
 		}
 			break;
-		case -1: {
+		case Global.KEY_UP: {
 			temp = KEY_UP;
 		}
 			break;
-		case -2: {
+		case Global.KEY_DOWN: {
 			temp = KEY_DOWN;
 		}
 			break;
-		case -3: {
+		case Global.KEY_LEFT: {
 			temp = KEY_LEFT;
 		}
 			break;
-		case -4: {
+		case Global.KEY_RIGHT: {
 			temp = KEY_RIGHT;
 		}
 			break;
-		case -6: {
+		case Global.KEY_CMDLEFT: {
 			temp = KEY_SOFT_LEFT;
 		}
 			break;
-		case -7: {
+		case Global.KEY_CMDRIGHT: {
 			temp = KEY_SOFT_RIGHT;
 		}
 			break;
-		case 48: {
+		case Global.KEY_NUM0: {
 			temp = KEY_0;
 		}
 			break;
-		case 49: {
+		case Global.KEY_NUM1: {
 			temp = KEY_1;
 		}
 			break;
-		case 50: {
+		case Global.KEY_NUM2: {
 			temp = KEY_2;
 		}
 			break;
-		case 51: {
+		case Global.KEY_NUM3: {
 			temp = KEY_3;
 		}
 			break;
-		case 52: {
+		case Global.KEY_NUM4: {
 			temp = KEY_4;
 		}
 			break;
-		case 53: {
+		case Global.KEY_NUM5: {
 			temp = KEY_5;
 		}
 			break;
-		case 54: {
+		case Global.KEY_NUM6: {
 			temp = KEY_6;
 		}
 			break;
-		case 55: {
+		case Global.KEY_NUM7: {
 			temp = KEY_7;
 		}
 			break;
-		case 56: {
+		case Global.KEY_NUM8: {
 			temp = KEY_8;
 		}
 			break;
-		case 57: {
+		case Global.KEY_NUM9: {
 			temp = KEY_9;
 		}
 			break;
-		case 42: {
+		case Global.KEY_STAR: {
 			temp = KEY_STAR;
 		}
 			break;
-		case 35: {
+		case Global.KEY_POUND: {
 			temp = KEY_POUND;
 		}
 			break;
@@ -185,40 +185,40 @@ public abstract class BaseGame implements Engine {
 		// A direction clears the other three, so only one direction is set at a time; fire is
 		// tracked on its own.
 		switch (key) {
-		case -1:
-		case 50: {
+		case Global.KEY_UP:
+		case Global.KEY_NUM2: {
 			Global.keyUp = true;
 			Global.keyDown = false;
 			Global.keyLeft = false;
 			Global.keyRight = false;
 		}
 			break;
-		case -2:
-		case 56: {
+		case Global.KEY_DOWN:
+		case Global.KEY_NUM8: {
 			Global.keyUp = false;
 			Global.keyDown = true;
 			Global.keyLeft = false;
 			Global.keyRight = false;
 		}
 			break;
-		case -3:
-		case 52: {
+		case Global.KEY_LEFT:
+		case Global.KEY_NUM4: {
 			Global.keyUp = false;
 			Global.keyDown = false;
 			Global.keyLeft = true;
 			Global.keyRight = false;
 		}
 			break;
-		case -4:
-		case 54: {
+		case Global.KEY_RIGHT:
+		case Global.KEY_NUM6: {
 			Global.keyUp = false;
 			Global.keyDown = false;
 			Global.keyLeft = false;
 			Global.keyRight = true;
 		}
 			break;
-		case -5:
-		case 53: {
+		case Global.KEY_FIRE:
+		case Global.KEY_NUM5: {
 			Global.keyFire = true;
 		}
 			break;
@@ -235,28 +235,28 @@ public abstract class BaseGame implements Engine {
 		tempKey.removeElement(new Integer(key));
 		reverseKeyState();
 		switch (key) {
-		case -1:
-		case 50: {
+		case Global.KEY_UP:
+		case Global.KEY_NUM2: {
 			Global.keyUp = false;
 		}
 			break;
-		case -2:
-		case 56: {
+		case Global.KEY_DOWN:
+		case Global.KEY_NUM8: {
 			Global.keyDown = false;
 		}
 			break;
-		case -3:
-		case 52: {
+		case Global.KEY_LEFT:
+		case Global.KEY_NUM4: {
 			Global.keyLeft = false;
 		}
 			break;
-		case -4:
-		case 54: {
+		case Global.KEY_RIGHT:
+		case Global.KEY_NUM6: {
 			Global.keyRight = false;
 		}
 			break;
-		case -5:
-		case 53: {
+		case Global.KEY_FIRE:
+		case Global.KEY_NUM5: {
 			Global.keyFire = false;
 		}
 			break;
