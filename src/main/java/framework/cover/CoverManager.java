@@ -837,39 +837,39 @@ public class CoverManager implements SubSys {
 				switch (cg.state) {
 				case 1:
 					if (Tool.dianInKuang(new Point(x, y), erjipointkuang[1][0])) {
-						Global.putKeyPressed(-6);
+						Global.putKeyPressed(Global.KEY_CMDLEFT);
 					}
 					if (Tool.dianInKuang(new Point(x, y), erjipointkuang[1][1])) {
-						Global.putKeyPressed(-7);
+						Global.putKeyPressed(Global.KEY_CMDRIGHT);
 					}
 					break;
 				case 2:
 					if (Tool.dianInKuang(new Point(x, y), erjipointkuang[2][0])) {
-						Global.putKeyPressed(-6);
+						Global.putKeyPressed(Global.KEY_CMDLEFT);
 
 					}
 					if (Tool.dianInKuang(new Point(x, y), erjipointkuang[2][1])) {
-						Global.putKeyPressed(-7);
+						Global.putKeyPressed(Global.KEY_CMDRIGHT);
 
 					}
 					break;
 				case 4:
 					if (Tool.dianInKuang(new Point(x, y), erjipointkuang[4][0])) {
-						Global.putKeyPressed(-6);
+						Global.putKeyPressed(Global.KEY_CMDLEFT);
 
 					}
 					if (Tool.dianInKuang(new Point(x, y), erjipointkuang[4][1])) {
-						Global.putKeyPressed(-7);
+						Global.putKeyPressed(Global.KEY_CMDRIGHT);
 
 					}
 					break;
 				case 5:
 					if (Tool.dianInKuang(new Point(x, y), erjipointkuang[5][0])) {
-						Global.putKeyPressed(-6);
+						Global.putKeyPressed(Global.KEY_CMDLEFT);
 
 					}
 					if (Tool.dianInKuang(new Point(x, y), erjipointkuang[5][1])) {
-						Global.putKeyPressed(-7);
+						Global.putKeyPressed(Global.KEY_CMDRIGHT);
 
 					}
 					break;
@@ -877,23 +877,23 @@ public class CoverManager implements SubSys {
 				}
 			} else if (CG.isQuit) {
 				if (Tool.dianInKuang(new Point(x, y), musicpointkuang[0])) {
-					Global.putKeyPressed(-6);
+					Global.putKeyPressed(Global.KEY_CMDLEFT);
 
 				}
 				if (Tool.dianInKuang(new Point(x, y), musicpointkuang[1])) {
-					Global.putKeyPressed(-7);
+					Global.putKeyPressed(Global.KEY_CMDRIGHT);
 
 				}
 			} else {
 				if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[0])) {
-					Global.putKeyPressed(-3);
+					Global.putKeyPressed(Global.KEY_LEFT);
 
 				}
 				if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[2])) {
-					Global.putKeyPressed(-4);
+					Global.putKeyPressed(Global.KEY_RIGHT);
 				}
 				if (Tool.dianInKuang(new Point(x, y), mainmenupointkuang[1])) {
-					Global.putKeyPressed(-5);
+					Global.putKeyPressed(Global.KEY_FIRE);
 				}
 				Tool.dianInKuang(new Point(x, y), mainmenupointkuang[3]);
 			}
@@ -908,55 +908,55 @@ public class CoverManager implements SubSys {
 			break;
 		case MUSIC:
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_CONTINUE:
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_HELP:
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case SCREEN_ABOUT:
 			if (Tool.dianInKuang(new Point(x, y), continuepointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 
 			}
 			break;
 		case SCREEN_EXIT:
 			if (Tool.dianInKuang(new Point(x, y), exittishipointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), exittishipointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 
 		case SCREEN_GAMEOVER:
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 
 		case SCREEN_GAMEFINISH:
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[0])) {
-				Global.putKeyPressed(-6);
+				Global.putKeyPressed(Global.KEY_CMDLEFT);
 			}
 			if (Tool.dianInKuang(new Point(x, y), musicpointkuang[1])) {
-				Global.putKeyPressed(-7);
+				Global.putKeyPressed(Global.KEY_CMDRIGHT);
 			}
 			break;
 		case MENU_EXIT:

@@ -286,11 +286,11 @@ public class MoreRecommend implements SubSys{
 	public void pointerPressed(int x, int y, int type) {
 		//左命令按钮
 		if(Tool.dianInKuang(new Point(x,y),musicpointkuang[0])){
-			Global.putKeyPressed(-6);
+			Global.putKeyPressed(Global.KEY_CMDLEFT);
 		}
 		//右命令按钮
 		if(Tool.dianInKuang(new Point(x,y),musicpointkuang[1])){
-			Global.putKeyPressed(-7);
+			Global.putKeyPressed(Global.KEY_CMDRIGHT);
 		}
 	}
 
