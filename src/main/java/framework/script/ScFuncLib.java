@@ -6,6 +6,7 @@ import framework.Sys;
 import framework.animation.Playerr;
 import framework.beans.Item;
 import framework.beans.Mission;
+import framework.cover.CoverManager;
 import framework.entity.Entity;
 import framework.map.MapManager;
 import framework.map.event.Event;
@@ -684,7 +685,7 @@ public class ScFuncLib {
      * 游戏结束，回到片头界面
      */
     public static void gameOver(SimpleGame game) {
-        game.cover.state = 13;
+        game.cover.state = CoverManager.SCREEN_GAMEOVER;
         game.setCurrSys(game.cover, -1, true, true, true);
     }
 
@@ -693,7 +694,7 @@ public class ScFuncLib {
         // screens.
         ScInterPreter.stopall();
         ScInterPreter.scriptPause = false;
-        game.cover.state = 13;
+        game.cover.state = CoverManager.SCREEN_GAMEOVER;
         game.setCurrSys(game.cover, -1, true, true, true);
     }
 
