@@ -797,7 +797,7 @@ public class SimpleGame extends BaseGame {
 					}
 				}
 				char c = Global.textMsg[i].charAt(j);
-				g.drawChar(c, offx, offy, 20);
+				g.drawChar(c, offx, offy, Graphics.TOP | Graphics.LEFT);
 				offx += (g.getFont().charWidth(c));
 
 				drawedIndex++;
@@ -841,7 +841,7 @@ public class SimpleGame extends BaseGame {
 					}
 				}
 				char c = Global.textMsg[i].charAt(j);
-				g.drawChar(c, offx, offy, 20);
+				g.drawChar(c, offx, offy, Graphics.TOP | Graphics.LEFT);
 				offx += (g.getFont().charWidth(c));
 				
 				drawedIndex++;
