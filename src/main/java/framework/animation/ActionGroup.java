@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * 得到的是所有动作的一个管理类，主要保存有动作序列，具体帧划分，图片资源序列，以及模块序列
@@ -116,7 +117,7 @@ public class ActionGroup
 		Image pic = null;
 		try
 		{
-			pic = Image.createImage(src, mod.x, mod.y, mod.width, mod.height,0);
+			pic = Image.createImage(src, mod.x, mod.y, mod.width, mod.height,Sprite.TRANS_NONE);
 		}
 		catch (Exception e)
 		{

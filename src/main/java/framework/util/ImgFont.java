@@ -6,6 +6,7 @@ import framework.animation.CollisionArea;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * 图片字：黄字（标题）、红字（数值）与数字条。
@@ -92,7 +93,7 @@ public class ImgFont {
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
 			if (inStrip(strip, c)) {
-				g.drawRegion(strip, (c - '0') * cw, 0, cw, ch, 0, x, y,
+				g.drawRegion(strip, (c - '0') * cw, 0, cw, ch, Sprite.TRANS_NONE, x, y,
 						Graphics.TOP | Graphics.LEFT);
 				x += cw;
 			} else {
