@@ -194,7 +194,7 @@ public class ScFuncLib {
                 Global.colorLoc[tempCalc] = i - tempCalc;
                 tempCalc++;
             } else {
-                buffer.append((char) s.charAt(i));
+                buffer.append(s.charAt(i));
             }
         }
 
@@ -271,7 +271,7 @@ public class ScFuncLib {
                 Global.colorLoc[tempCalc] = i - tempCalc;
                 tempCalc++;
             } else {
-                buffer.append((char) text.charAt(i));
+                buffer.append(text.charAt(i));
             }
         }
 
@@ -299,7 +299,7 @@ public class ScFuncLib {
                 Global.colorLoc[tempCalc] = i - tempCalc;
                 tempCalc++;
             } else {
-                buffer.append((char) text.charAt(i));
+                buffer.append(text.charAt(i));
             }
         }
 
