@@ -34,8 +34,7 @@ public class ScFuncLib {
 
     public static void setConst(String varName, int val) {
         // The name must already exist in Global.sconst. The result is used without a null check.
-        Const c = getConst(varName);
-        c.setValue(val);
+        getConst(varName).setValue(val);
     }
 
     public static Item getItem(String itemName) {
@@ -76,8 +75,7 @@ public class ScFuncLib {
      * @return
      */
     public static Const getConst(String varName) {
-        Const c = (Const) Global.sconst.get(varName);
-        return c;
+        return (Const) Global.sconst.get(varName);
     }
 
     /**
@@ -111,8 +109,7 @@ public class ScFuncLib {
     }
 
     public static Calcable getCalcable(Script script, String name) {
-        Calcable calc = getVar(script, name);
-        return calc;
+        return getVar(script, name);
     }
 
     public static void enterShop(SimpleGame main, int type, int[] ids) {
@@ -366,8 +363,7 @@ public class ScFuncLib {
             // Appends the text after the last ']', or from a last '[' that no ']' closes. Text
             // before the first '[' was appended before the loop.
             result.append(text.substring(start > end ? start : end + 1));
-            text = result.toString();
-            return text;
+            return result.toString();
         }
         return text;
     }
@@ -753,8 +749,7 @@ public class ScFuncLib {
     }
 
     public static void shutDownMap(SimpleGame game, boolean shutDown) {
-        PMap map = game.mm.map;
-        map.shutDownMap = shutDown;
+        game.mm.map.shutDownMap = shutDown;
     }
 
     public static void addPickItems(int xTile, int yTile, Item[] item) {
