@@ -86,7 +86,7 @@ public abstract class Notify {
 				x = Global.scrWidth >> 3;
 			}
 		}
-		x = off = x;
+		off = x;
 		y = Global.scrHeight - info.length * Global.fontHeight >> 1;
 		// 绘制当前刷到第几行 第几个字
 		int line = 0, index = 0, temp = 0;
