@@ -89,7 +89,7 @@ public abstract class Notify {
 		off = x;
 		y = Global.scrHeight - info.length * Global.fontHeight >> 1;
 		// 绘制当前刷到第几行 第几个字
-		int line = 0, index = 0, temp = 0;
+		int line = 0, index = 0, drawnIndex = 0;
 		// 计算包含框的大小
 		int boxX = x - 5, boxY = y - 5, boxWidth = len + 10, boxHeight = info.length
 				* Global.font.getHeight()
@@ -102,13 +102,13 @@ public abstract class Notify {
 		}
 
 		g.setColor(colorArray[0]);
-		// temp is the character position across all lines in the marker-free text, which is the
-		// numbering colorLoc uses.
+		// drawnIndex is the character position across all lines in the marker-free text, which is
+		// the numbering colorLoc uses.
 		while (line < info.length) {
 			while (index < info[line].length()) {
 				// 计算当前的颜色
 				for (int i = 0; i < colorLoc.length; i++) {
-					if (temp == colorLoc[i]) {
+					if (drawnIndex == colorLoc[i]) {
 						g.setColor(colorArray[i]);
 						break;
 					}
@@ -117,7 +117,7 @@ public abstract class Notify {
 				g.drawChar(c, x, y, Graphics.TOP | Graphics.LEFT);
 				x += g.getFont().charWidth(c);
 				index++;
-				temp++;
+				drawnIndex++;
 			}
 			x = off;
 			y += Global.fontHeight;
@@ -129,19 +129,19 @@ public abstract class Notify {
 	/**
 	 * 格式化通知 如果没有标识代码 会在开头加上 'D' 标识
 	 */
-	protected void splitMsg(String param, int w) {
-		String s = ScFuncLib.parseParamInMsg(null, param);
+	protected void splitMsg(String text, int w) {
+		String s = ScFuncLib.parseParamInMsg(null, text);
 		// Wrapping uses the text before the 'D' prefix. The colour arrays rebuilt below from the
 		// prefixed text replace the ones set here.
 		info = getMsgColor(s, w);
-		boolean flag = true;
+		boolean addColor = true;
 		for (int i = 0; i < Msg.LABELS.length; i++) {
 			if (s.charAt(0) == Msg.LABELS[i]) {
-				flag = false;
+				addColor = false;
 				break;
 			}
 		}
-		if (flag) {
+		if (addColor) {
 			s = 'D' + s;
 		}
 		if (Sys.ENABLE_LOG) {
@@ -150,14 +150,14 @@ public abstract class Notify {
 
 		StringBuffer buf = new StringBuffer();
 		for (int i = 0; i < s.length(); i++) {
-			boolean b = true;
+			boolean remain = true;
 			for (int j = 0; j < Msg.LABELS.length; j++) {
 				if (s.charAt(i) == Msg.LABELS[j]) {
-					b = false;
+					remain = false;
 					break;
 				}
 			}
-			if (b) {
+			if (remain) {
 				buf.append(s.charAt(i));
 			}
 		}
@@ -190,11 +190,11 @@ public abstract class Notify {
 		}
 	}
 
-	private String[] getMsgColor(String param, int w) {
+	private String[] getMsgColor(String text, int w) {
 		// 计算颜色数组
 		int index = 0;
-		for (int i = 0; i < param.length(); i++) {
-			char c = param.charAt(i);
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
 			int color = Msg.getColorId(c);
 			if (color != -1) {
 				index++;
@@ -204,8 +204,8 @@ public abstract class Notify {
 		colorLoc = new int[index];
 		index = 0;
 		StringBuffer buffer = new StringBuffer();
-		for (int i = 0; i < param.length(); i++) {
-			char c = param.charAt(i);
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
 			int color = Msg.getColorId(c);
 			if (color != -1) {
 				colorArray[index] = Msg.COLORS[color];
