@@ -34,7 +34,7 @@ public class Entity {
 		return AStar(block.x/PMap.tileWH,block.y/PMap.tileWH, x/PMap.tileWH , y/PMap.tileWH, block);
 	}
 	
-	private int [] AStar(int startx , int starty, int endX , int endY, Role bug){
+	private int [] AStar(int startx , int starty, int endX , int endY, Role role){
 		endx = endX;
 		endy = endY;
 		// The list heads are static and shared by every Entity, so both lists are emptied before
@@ -57,7 +57,7 @@ public class Entity {
 				if(cx >=0 && cx < norm.map.tileXSum && cy >=0 && cy < norm.map.tileYSum){
 					// A tile already on either list is skipped, so a node keeps the first father
 					// it was given.
-					if(!checkNodeInOneList(cx,cy,openHead) && !checkNodeInOneList(cx,cy,closedHead)  && norm.map.canPassAstar(bug, cx, cy) ){
+					if(!checkNodeInOneList(cx,cy,openHead) && !checkNodeInOneList(cx,cy,closedHead)  && norm.map.canPassAstar(role, cx, cy) ){
 						AddList(openHead, new Node(cx,cy,currentNode));
 					}
 				}
@@ -75,20 +75,20 @@ public class Entity {
 				currentNode = currentNode.fatherNode;
 			}
 			
-			bug.path = new int[count];
+			role.path = new int[count];
 			for(int i=0;i<count;i++){
 				// The chain runs from the target back to the start through fatherNode, so it is
 				// reversed here so that path[0] is the start tile.
-				bug.path[count-i-1] = moveList[i];
+				role.path[count-i-1] = moveList[i];
 			}
-			bug.pIndex=0;
+			role.pIndex=0;
 		}else{
 			if(Sys.ENABLE_LOG){System.out.println("no way");}
-			bug.path = null;
+			role.path = null;
 		}
 		openHead.nextNode = null;
 		closedHead.nextNode = null;
-		return bug.path;
+		return role.path;
 	}
 	
 	private static void AddList(Node head, Node node){
