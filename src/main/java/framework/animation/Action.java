@@ -28,9 +28,9 @@ public class Action
      * 从数据流读入动作信息
      * @param ind 动作的索引序号
      * @param dis 数据流
-     * @param fram 用于读入动作信息的合并的图片管理器
+     * @param ag 用于读入动作信息的合并的图片管理器
      */
-    public void read(int ind, DataInputStream dis, ActionGroup fram)
+    public void read(int ind, DataInputStream dis, ActionGroup ag)
     {
         try
         {
@@ -47,7 +47,7 @@ public class Action
                 {
                     // Each entry is an index into the group's frames, so ActionGroup must read
                     // frames before actions.
-                    frames[i] = fram.frames[dis.readShort()];
+                    frames[i] = ag.frames[dis.readShort()];
                     lastTime[i] = dis.readShort();                
             }
 
@@ -67,22 +67,22 @@ public class Action
     {
     	Frame f=null;
     	int time=0;    	
-    	int j=0;
+    	int totalTime=0;
     	// Converts frames played to milliseconds. For example, 7 frames at FRAME_PER_MM 50 give
     	// 350.
     	timeMM*=Sys.FRAME_PER_MM;
     	for(int i=0;i<this.frames.length;i++){
-    		j+=lastTime[i];
+    		totalTime+=lastTime[i];
     	}
     	// If all durations are zero, nothing can be shown and null is returned.
-    	if(j==0){
+    	if(totalTime==0){
     		return f;
     	}
     	// Loops the action. With durations {100, 200} the total is 300, and 350 wraps to 50,
     	// giving frame 0.
-    	if (timeMM >= j)
+    	if (timeMM >= totalTime)
         {
-            timeMM %=j;
+            timeMM %=totalTime;
         }
     	
     	for(int i=0;i<this.frames.length;i++){
