@@ -65,7 +65,6 @@ public class Action
      */
     public Frame getFrame(int timeMM)
     {
-    	Frame f=null;
     	int time=0;    	
     	int totalTime=0;
     	// Converts frames played to milliseconds. For example, 7 frames at FRAME_PER_MM 50 give
@@ -76,7 +75,7 @@ public class Action
     	}
     	// If all durations are zero, nothing can be shown and null is returned.
     	if(totalTime==0){
-    		return f;
+    		return null;
     	}
     	// Loops the action. With durations {100, 200} the total is 300, and 350 wraps to 50,
     	// giving frame 0.
@@ -92,6 +91,6 @@ public class Action
     			return frames[i];
     		}
     	}
-        return f;
+        return null;
     }
 }
