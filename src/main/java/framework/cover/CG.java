@@ -364,21 +364,21 @@ public class CG {
 	 */
 	private void drawString(Graphics g, String string, int colorIndex,
 			CollisionArea wzkuang) {
-		int color0 = 0x000000;
-		int color1 = 0x000000;
+		int color = 0x000000;
+		int edgeColor = 0x000000;
 		switch (colorIndex) {
 		case 0:
-			color0 = 0xffffff;
-			color1 = 0x772902;
+			color = 0xffffff;
+			edgeColor = 0x772902;
 			break;
 		case 1:
-			color0 = 0x06ee00;
-			color1 = 0x0f6700;
+			color = 0x06ee00;
+			edgeColor = 0x0f6700;
 			break;
 		case 2:
 		case 3:
-			color0 = 0xff00d8;
-			color1 = 0x8f008d;
+			color = 0xff00d8;
+			edgeColor = 0x8f008d;
 			break;
 		}
 		int x = panelX + wzkuang.x + (wzkuang.width - Global.font.stringWidth(string))
@@ -386,12 +386,12 @@ public class CG {
 		int y = panelY + wzkuang.y + (wzkuang.height - Global.font.getHeight())
 				/ 2 + 2;
 		// 描边后绘制正文
-		g.setColor(color1);
+		g.setColor(edgeColor);
 		g.drawString(string, x - 1, y, Graphics.LEFT | Graphics.TOP);
 		g.drawString(string, x + 1, y, Graphics.LEFT | Graphics.TOP);
 		g.drawString(string, x, y - 1, Graphics.LEFT | Graphics.TOP);
 		g.drawString(string, x, y + 1, Graphics.LEFT | Graphics.TOP);
-		g.setColor(color0);
+		g.setColor(color);
 		g.drawString(string, x, y, Graphics.LEFT | Graphics.TOP);
 	}
 
