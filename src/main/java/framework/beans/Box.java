@@ -65,9 +65,9 @@ public class Box extends Role {
      */
     public void open() {
         if (isOpen) {
-            InfoNotify box = new InfoNotify("D箱子是开着的", 1500, true);
-            box.isShow = true;
-            Global.notify.addElement(box);
+            InfoNotify notify = new InfoNotify("D箱子是开着的", 1500, true);
+            notify.isShow = true;
+            Global.notify.addElement(notify);
             Global.resetKeyState(14);
             return;
         }
