@@ -99,28 +99,28 @@ public class MissionNotify extends Notify {
 				ImgFont.drawYellowString(g, "任务", ca.x
 						+ (Global.scrWidth + ca.width >> 1) - 20, ca.y
 						+ (Global.scrHeight + ca.height >> 1) - 10,
-						ImageFont.STRING, 3);
+						ImageFont.STRING, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			ca = getMission.getCurrFrame().getCollisionArea(1);
 			if (ca != null) {
 				ImgFont.drawYellowString(g, "描述", ca.x
 						+ (Global.scrWidth + ca.width >> 1) - 20, ca.y
 						+ (Global.scrHeight + ca.height >> 1) - 10,
-						ImageFont.STRING, 3);
+						ImageFont.STRING, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			ca = getMission.getCurrFrame().getCollisionArea(3);
 			if (ca != null) {
 				ImgFont.drawYellowString(g, "目标", ca.x
 						+ (Global.scrWidth + ca.width >> 1) - 20, ca.y
 						+ (Global.scrHeight + ca.height >> 1) - 10,
-						ImageFont.STRING, 3);
+						ImageFont.STRING, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			ca = getMission.getCurrFrame().getCollisionArea(5);
 			if (ca != null) {
 				ImgFont.drawYellowString(g, "奖励", ca.x
 						+ (Global.scrWidth + ca.width >> 1) - 20, ca.y
 						+ (Global.scrHeight + ca.height >> 1) - 10,
-						ImageFont.STRING, 3);
+						ImageFont.STRING, Graphics.HCENTER | Graphics.VCENTER);
 			}
 			// 描述 目标 奖励
 			g.setColor(0xffffff);
