@@ -1075,8 +1075,8 @@ public class SimpleGame extends BaseGame {
 	}
 
 	@Override
-	public void keyPressed(int type) {
-		super.keyPressed(type);
+	public void keyPressed(int key) {
+		super.keyPressed(key);
 		keyup = false;
 	}
 
