@@ -6,6 +6,7 @@ import framework.Sys;
 import framework.animation.Playerr;
 import framework.beans.Item;
 import framework.beans.Mission;
+import framework.cover.CoverManager;
 import framework.entity.Entity;
 import framework.map.MapManager;
 import framework.map.event.Event;
@@ -33,8 +34,7 @@ public class ScFuncLib {
 
     public static void setConst(String varName, int val) {
         // The name must already exist in Global.sconst. The result is used without a null check.
-        Const c = getConst(varName);
-        c.setValue(val);
+        getConst(varName).setValue(val);
     }
 
     public static Item getItem(String itemName) {
@@ -75,8 +75,7 @@ public class ScFuncLib {
      * @return
      */
     public static Const getConst(String varName) {
-        Const c = (Const) Global.sconst.get(varName);
-        return c;
+        return (Const) Global.sconst.get(varName);
     }
 
     /**
@@ -110,8 +109,7 @@ public class ScFuncLib {
     }
 
     public static Calcable getCalcable(Script script, String name) {
-        Calcable calc = getVar(script, name);
-        return calc;
+        return getVar(script, name);
     }
 
     public static void enterShop(SimpleGame main, int type, int[] ids) {
@@ -193,7 +191,7 @@ public class ScFuncLib {
                 Global.colorLoc[tempCalc] = i - tempCalc;
                 tempCalc++;
             } else {
-                buffer.append((char) s.charAt(i));
+                buffer.append(s.charAt(i));
             }
         }
 
@@ -270,7 +268,7 @@ public class ScFuncLib {
                 Global.colorLoc[tempCalc] = i - tempCalc;
                 tempCalc++;
             } else {
-                buffer.append((char) text.charAt(i));
+                buffer.append(text.charAt(i));
             }
         }
 
@@ -298,7 +296,7 @@ public class ScFuncLib {
                 Global.colorLoc[tempCalc] = i - tempCalc;
                 tempCalc++;
             } else {
-                buffer.append((char) text.charAt(i));
+                buffer.append(text.charAt(i));
             }
         }
 
@@ -365,8 +363,7 @@ public class ScFuncLib {
             // Appends the text after the last ']', or from a last '[' that no ']' closes. Text
             // before the first '[' was appended before the loop.
             result.append(text.substring(start > end ? start : end + 1));
-            text = result.toString();
-            return text;
+            return result.toString();
         }
         return text;
     }
@@ -684,7 +681,7 @@ public class ScFuncLib {
      * 游戏结束，回到片头界面
      */
     public static void gameOver(SimpleGame game) {
-        game.cover.state = 13;
+        game.cover.state = CoverManager.SCREEN_GAMEOVER;
         game.setCurrSys(game.cover, -1, true, true, true);
     }
 
@@ -693,7 +690,7 @@ public class ScFuncLib {
         // screens.
         ScInterPreter.stopall();
         ScInterPreter.scriptPause = false;
-        game.cover.state = 13;
+        game.cover.state = CoverManager.SCREEN_GAMEOVER;
         game.setCurrSys(game.cover, -1, true, true, true);
     }
 
@@ -752,8 +749,7 @@ public class ScFuncLib {
     }
 
     public static void shutDownMap(SimpleGame game, boolean shutDown) {
-        PMap map = game.mm.map;
-        map.shutDownMap = shutDown;
+        game.mm.map.shutDownMap = shutDown;
     }
 
     public static void addPickItems(int xTile, int yTile, Item[] item) {
